@@ -1,0 +1,74 @@
+/**
+ * Shared screen metrics, menu cursor state, anchor constants and all fixed menu and help text.
+ */
+public final class MenuText {
+	public static int menuCursor;
+	public static int menuOffset;
+	public static int screenWidth;
+	public static int screenHeight;
+	public static int centerX;
+	public static int scrollLimit;
+
+	/**
+	 * These anchor values match Graphics bit flags: 3 is HCENTER|VCENTER, 17 is HCENTER|TOP, 20 is
+	 * LEFT|TOP and 24 is RIGHT|TOP.
+	 */
+	public static int anchorCenter = 3;
+	public static int anchorTopCenter = 17;
+	public static int anchorTopLeft = 20;
+	public static int anchorTopRight = 24;
+
+	/**
+	 * Menu code can refer to these entries by position, so reordering them may change which action
+	 * an item runs.
+	 */
+	public static String[] mainMenuItems = {
+		"START GAME",
+		"INSTRUCTIONS",
+		"SOUND ON",
+				"TOP SCORE",
+				"GLOBLE SCORECARD",
+				"ABOUT ACMEGAMES",
+		"EXIT"
+	};
+	/**
+	 * The pause menu has five entries, and code that indexes into it by number has to stay in step
+	 * with this order.
+	 */
+	public static String[] pauseMenuItems = {"SAVE GAME", "CONTINUE GAME", "NEW GAME", "MAIN MENU","EXIT"};
+	public static String[] newOrContinueItems = {"NEW GAME", "CONTINUE GAME"};
+	public static String pauseTitle = "PAUSE";
+        public static String loadingText = "Loading...";
+	public static String startGameLabel = "START GAME";
+	public static String continueGameLabel = "CONTINUE GAME";
+	public static String[] instructionsLines = {
+		"Press LEFT/4 and RIGHT/6  ",
+		"and UP/2 and DOWN/8 to ",
+		"move LEFT, RIGHT, UP and DOWN,  ",
+		"Press Joystick/5 to fire."
+	};
+	/**
+	 * Each entry is drawn as its own screen line, so a line's length is limited by the screen
+	 * width rather than by wrapping.
+	 */
+	public static String[] scorecardSubmitLines = {"Submit your score to", "compete with gamers all", "around the globe.(This ", "feature will depend on", "carrier networks and ", "handset compatibility)"};
+	public static String[] scorecardRetrievalLines = {
+		"Retrieval of Global ",
+		"Scorecard depends on",
+		"carrier network and",
+		"handset compatibility"
+	};
+        public static String[] aboutLines = {"Did you know that Fugu", "is a fatal delicacy? Now", "experience the same heart", "pounding but yet deliciously", "prepared menu of games@", "www.acmegames.example. What r", "u waiting for? Get Hooked!"};
+	public static String[] storyLines = {
+		"'Dr. Doom' (Villain) has placed key at",
+		"certain places across different locations",
+		"in the city. These keys detonate and ",
+		"spread the deadly virus which destroys ",
+		"masses of people. To deal with this ",
+		"emerging Biological Hazard,Agent H2O,  ",
+		"a double agent, has to start his mission ",
+		"of saving the nation by obstructing the",
+		"Doctor's dirty plans. Play as Agent H2O",
+		"and move across different locations."
+	};
+}

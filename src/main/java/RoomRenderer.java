@@ -1,0 +1,494 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Draws the fixed furniture and overlay art for each room and sets the room's state flags, all
+ * chosen by the canvas's current levelId. Image fields are filled elsewhere and cleared here in
+ * groups so they can be reclaimed between rooms.
+ */
+public final class RoomRenderer {
+    public GMIDlet midlet;
+    public Image floor;            // 地板
+    public Image wall;             // 墙壁
+    public Image curtain;		//窗帘
+    public Image[] floorImages;
+    public Image cabinet;          // 柜子
+    public Image shelf;            // 书架
+    public Image desk;				//桌子
+    public Image sofa;				//沙发
+    public Image[] roomBackgrounds;
+    public Image tile1;
+    public Image tile2;
+    public Image tile3;
+    public Image tile4;
+    public Image tile5;
+    public Image tile6;
+    public Image tile7;
+    public Image tile8;
+    public Image tile9;
+    public Image tile10;
+    public Image tile11;
+    public Image tile12;
+    public Image window;			//窗户
+    public Image lamp;                // 台灯
+    /**
+     * Ten int slots, all zero at construction.
+     */
+    public int[] counters = new int[10];
+    
+    public RoomRenderer(GMIDlet midlet) {
+        this.midlet = midlet;
+    }
+
+    /**
+     * Loads six overlay images from /room_bg/room1.png to room6.png into slots 0 to 5.
+     * drawRoomOverlays reads slots 3 and 5, so it needs this to have run first.
+     */
+    public final void loadRoomBackgrounds() {
+        try {
+            // Reuses an existing array, so a second call reloads each slot in place rather than
+            // allocating a new array.
+            if (roomBackgrounds == null) {
+                roomBackgrounds = new Image[6];
+            }
+            
+            if (roomBackgrounds != null) {
+                for (int i = 0; i < roomBackgrounds.length; i++) {
+                    // Index i maps to file number i + 1; for example, slot 5 loads room6.png.
+                    roomBackgrounds[i] = Image.createImage("/room_bg/room" + (i + 1) + ".png");
+                }
+            }
+        } catch (Exception e) {
+            System.out.println("loading_room_bg is error!");
+        }
+    }
+
+    /**
+     * Clears every slot before dropping the array, so an outside reference to the array no longer
+     * holds the images. Calling it again is harmless because of the null check.
+     */
+    public final void releaseRoomBackgrounds() {
+        if (roomBackgrounds != null) {
+            for (int i = 0; i < roomBackgrounds.length; i++) {
+                roomBackgrounds[i] = null;
+            }
+            // After this, drawRoomOverlays would throw for any levelId that selects an overlay,
+            // until loadRoomBackgrounds runs again.
+            roomBackgrounds = null;
+        }
+    }
+
+    /**
+     * Every levelId branch does the same thing: it nulls each slot if the array exists. The array
+     * reference is then dropped in all cases, including levelIds outside the listed ranges.
+     */
+    public final void clearFloorImages() {
+        // The else branch covers levelId 0 to 3. The inner branches cover 100 to 108, 200 to 310
+        // and 400 to 708. Any other id skips slot clearing but still reaches the reset below.
+        if (midlet.gameCanvas.levelId < 0 || midlet.gameCanvas.levelId >= 4) {
+            if (midlet.gameCanvas.levelId >= 100 && midlet.gameCanvas.levelId < 109) {
+                if (floorImages != null) {
+                    for (int i = 0; i < floorImages.length; i++) {
+                        floorImages[i] = null;
+                    }
+                }
+            } else if (midlet.gameCanvas.levelId >= 200 && midlet.gameCanvas.levelId <= 310) {
+                if (floorImages != null) {
+                    for (int i = 0; i < floorImages.length; i++) {
+                        floorImages[i] = null;
+                    }
+                }
+            } else if (midlet.gameCanvas.levelId >= 400 && midlet.gameCanvas.levelId < 709) {
+                if (floorImages != null) {
+                    for (int i = 0; i < floorImages.length; i++) {
+                        floorImages[i] = null;
+                    }
+                }
+            }
+        } else if (floorImages != null) {
+            for (int i = 0; i < floorImages.length; i++) {
+                floorImages[i] = null;
+            }
+        }
+        
+        if (floorImages != null) {
+            floorImages = null;
+        }
+    }
+
+    /**
+     * Drops references to tile1 through tile12. The null checks only skip assignments that would
+     * have no effect.
+     */
+    public final void clearTilesFirstGroup() {
+        if (tile1 != null) tile1 = null;
+        if (tile2 != null) tile2 = null;
+        if (tile3 != null) tile3 = null;
+        if (tile4 != null) tile4 = null;
+        if (tile5 != null) tile5 = null;
+        if (tile6 != null) tile6 = null;
+        if (tile7 != null) tile7 = null;
+        if (tile8 != null) tile8 = null;
+        if (tile9 != null) tile9 = null;
+        if (tile10 != null) tile10 = null;
+        if (tile11 != null) tile11 = null;
+        if (tile12 != null) tile12 = null;
+    }
+    
+    /**
+     * Drops the furniture images that drawRoomLayers uses. Calling drawRoomLayers afterwards
+     * passes null images to drawImage for any levelId it handles.
+     */
+    public final void clearTilesSecondGroup() {
+        if (wall != null) wall = null;
+        if (window != null) window = null;
+        if (shelf != null) shelf = null;
+        if (sofa != null) sofa = null;
+        if (desk != null) desk = null;
+        if (floor != null) floor = null;
+        if (curtain != null) curtain = null;
+        if (cabinet != null) cabinet = null;
+        if (lamp != null) lamp = null;
+    }
+    
+    /**
+     * Sets flagE to flagH on the canvas from a fixed table keyed by levelId. A levelId that
+     * matches no case leaves all four flags as they were, so they carry over from the previous
+     * room.
+     */
+    public final void setStateFlags() {
+        switch (midlet.gameCanvas.levelId) {
+            case 0:
+            case 106:
+            case 400:
+            case 604:
+            case 702:
+                midlet.gameCanvas.flagE = false;
+                midlet.gameCanvas.flagF = true;
+                midlet.gameCanvas.flagG = false;
+                midlet.gameCanvas.flagH = false;
+                return;
+            case 1:
+            case 101:
+            case 206:
+            case 208:
+            case 209:
+            case 301:
+            case 302:
+            case 306:
+            case 307:
+            case 308:
+            case 309:
+            case 401:
+            case 403:
+            case 406:
+            case 407:
+            case 408:
+            case 409:
+            case 606:
+            case 704:
+            case 706:
+                midlet.gameCanvas.flagE = true;
+                midlet.gameCanvas.flagF = true;
+                midlet.gameCanvas.flagG = false;
+                midlet.gameCanvas.flagH = false;
+                return;
+            case 2:
+            case 103:
+            case 107:
+            case 402:
+            case 605:
+                midlet.gameCanvas.flagE = true;
+                midlet.gameCanvas.flagF = true;
+                midlet.gameCanvas.flagG = false;
+                midlet.gameCanvas.flagH = true;
+                return;
+            case 3:
+            case 104:
+            case 108:
+            case 205:
+            case 410:
+            case 608:
+            case 707:
+                // Only 205 in this group depends on bonusLevelA. When bonusLevelA is 0 it gets E
+                // and F true. Every other id here, and 205 when bonusLevelA is not 0, gets E true
+                // and F false.
+                if (midlet.gameCanvas.bonusLevelA == 0 && midlet.gameCanvas.levelId == 205) {
+                    midlet.gameCanvas.flagF = true;
+                    midlet.gameCanvas.flagE = true;
+                    midlet.gameCanvas.flagG = false;
+                    midlet.gameCanvas.flagH = false;
+                    return;
+                } else {
+                    midlet.gameCanvas.flagE = true;
+                    midlet.gameCanvas.flagF = false;
+                    midlet.gameCanvas.flagG = false;
+                    midlet.gameCanvas.flagH = false;
+                    return;
+                }
+            case 100:
+            case 305:
+                midlet.gameCanvas.flagE = false;
+                midlet.gameCanvas.flagF = true;
+                midlet.gameCanvas.flagG = false;
+                midlet.gameCanvas.flagH = true;
+                return;
+            case 102:
+            case 207:
+            case 303:
+            case 703:
+            case 705:
+                midlet.gameCanvas.flagE = true;
+                midlet.gameCanvas.flagF = true;
+                midlet.gameCanvas.flagG = true;
+                midlet.gameCanvas.flagH = false;
+                return;
+            case 200:
+            case 203:
+            case 502:
+                midlet.gameCanvas.flagE = false;
+                midlet.gameCanvas.flagF = false;
+                midlet.gameCanvas.flagG = true;
+                midlet.gameCanvas.flagH = true;
+                return;
+            case 204:
+                midlet.gameCanvas.flagE = false;
+                midlet.gameCanvas.flagF = true;
+                midlet.gameCanvas.flagG = false;
+                midlet.gameCanvas.flagH = true;
+                return;
+            case 210:
+            case 603:
+            case 607:
+                // Only 607 depends on bonusLevelC. When bonusLevelC is 0, F is true; otherwise F
+                // is false, the same as 210 and 603. E and H are true in both cases.
+                if (midlet.gameCanvas.bonusLevelC == 0 && midlet.gameCanvas.levelId == 607) {
+                    midlet.gameCanvas.flagE = true;
+                    midlet.gameCanvas.flagF = true;
+                    midlet.gameCanvas.flagG = false;
+                    midlet.gameCanvas.flagH = true;
+                    return;
+                } else {
+                    midlet.gameCanvas.flagE = true;
+                    midlet.gameCanvas.flagF = false;
+                    midlet.gameCanvas.flagG = false;
+                    midlet.gameCanvas.flagH = true;
+                    return;
+                }
+            case 300:
+            case 405:
+                midlet.gameCanvas.flagE = false;
+                midlet.gameCanvas.flagF = true;
+                midlet.gameCanvas.flagG = true;
+                midlet.gameCanvas.flagH = false;
+                return;
+            case 304:
+                midlet.gameCanvas.flagE = true;
+                midlet.gameCanvas.flagF = false;
+                midlet.gameCanvas.flagG = true;
+                midlet.gameCanvas.flagH = true;
+                return;
+            case 310:
+            case 404:
+                midlet.gameCanvas.flagE = true;
+                midlet.gameCanvas.flagF = false;
+                midlet.gameCanvas.flagG = true;
+                midlet.gameCanvas.flagH = false;
+                return;
+            case 602:
+                // The levelId test is always true in this case; only bonusLevelB matters. When
+                // bonusLevelB is 0, F is true as well as G.
+                if (midlet.gameCanvas.bonusLevelB == 0 && midlet.gameCanvas.levelId == 602) {
+                    midlet.gameCanvas.flagE = false;
+                    midlet.gameCanvas.flagF = true;
+                    midlet.gameCanvas.flagG = true;
+                    midlet.gameCanvas.flagH = false;
+                    return;
+                } else {
+                    midlet.gameCanvas.flagE = false;
+                    midlet.gameCanvas.flagF = false;
+                    midlet.gameCanvas.flagG = true;
+                    midlet.gameCanvas.flagH = false;
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Draws the fixed room props in world coordinates shifted by the camera offset. Each case
+     * reuses the same few images at different positions, so one loaded image set serves every
+     * room. Draw order inside a case sets the stacking: later calls paint over earlier ones, so
+     * walls drawn last cover what lies under them.
+     */
+    public final void drawRoomLayers(Graphics g) {
+        switch(midlet.gameCanvas.levelId) {
+            case 0:
+            case 106:
+            case 208:
+            case 300:
+            case 405:
+            case 604:
+                // x = base + offsetX. For example, a curtain at base 89 with offsetX of -40 is
+                // drawn at screen x 49.
+                g.drawImage(curtain, 89 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(curtain, 63 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(window, 256 + midlet.gameCanvas.camera.offsetX, 52 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(cabinet, 534 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(floor, 609 + midlet.gameCanvas.camera.offsetX, 202 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(wall, 60 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(wall, 373 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                break;
+            case 1:
+            case 107:
+            case 209:
+            case 301:
+            case 404:
+            case 406:
+            case 605:
+                g.drawImage(sofa, 100 + midlet.gameCanvas.camera.offsetX, 63 + midlet.gameCanvas.camera.offsetY, Constants.anchor);  
+                g.drawImage(desk, 48 + midlet.gameCanvas.camera.offsetX, 216 + midlet.gameCanvas.camera.offsetY, Constants.anchor);  
+                // A base y of -6 places the lamp partly above the room's top edge before the
+                // camera offset is added.
+                g.drawImage(lamp, 306 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(floor, 413 + midlet.gameCanvas.camera.offsetX, 201 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(shelf, 494 + midlet.gameCanvas.camera.offsetX, 183 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                
+                break;
+            case 2:
+            case 108:
+            case 210:
+            case 302:
+            case 407:
+            case 606:
+                g.drawImage(cabinet, 21 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(cabinet, 336 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(floor, 77 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(floor, 102 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(floor, 371 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(floor, 627 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(window, 137 + midlet.gameCanvas.camera.offsetX, 69 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(window, 401 + midlet.gameCanvas.camera.offsetX, 69 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(wall, 0 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(wall, 220 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(wall, 511 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+
+                break;
+            case 3:
+            case 200:
+            case 303:
+            case 403:
+            case 408:
+            case 607:
+                g.drawImage(cabinet, 325 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(window, 523 + midlet.gameCanvas.camera.offsetX, 76 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(floor, 77 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(floor, 102 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(floor, 371 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(floor, 392 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(wall, 63 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(wall, 383 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                break;
+            case 100:
+            case 203:
+            case 304:
+            case 402:
+            case 409:
+            case 608:
+                g.drawImage(lamp, 55 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(lamp, 275 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(lamp, 581 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(sofa, 141 + midlet.gameCanvas.camera.offsetX, 34 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(sofa, 390 + midlet.gameCanvas.camera.offsetX, 34 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(desk, 103 + midlet.gameCanvas.camera.offsetX, 216 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(desk, 372 + midlet.gameCanvas.camera.offsetX, 216 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                break;
+            case 101:
+            case 204:
+            case 305:
+            case 401:
+            case 410:
+            case 702:
+            case 706:
+                g.drawImage(lamp, 55 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(lamp, 581 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(cabinet, 144 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(shelf, 219 + midlet.gameCanvas.camera.offsetX, 187 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(sofa, 390 + midlet.gameCanvas.camera.offsetX, 34 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(desk, 372 + midlet.gameCanvas.camera.offsetX, 216 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(wall, 167 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                break;
+            case 102:
+            case 205:
+            case 307:
+            case 400:
+            case 502:
+            case 703:
+            case 707:
+                g.drawImage(curtain, 100 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(curtain, 135 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(curtain, 286 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(curtain, 324 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(curtain, 599 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(window, 423 + midlet.gameCanvas.camera.offsetX, 53 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                break;
+            case 103:
+            case 206:
+            case 308:
+            case 310:
+            case 602:
+            case 704:
+                g.drawImage(lamp, 19 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(lamp, 611 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(floor, 64 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(floor, 279 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(floor, 491 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(shelf, 114 + midlet.gameCanvas.camera.offsetX, 199 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(shelf, 324 + midlet.gameCanvas.camera.offsetX, 199 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(shelf, 533 + midlet.gameCanvas.camera.offsetX, 199 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(wall, 73 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(wall, 347 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                break;
+            case 104:
+            case 207:
+            case 306:
+            case 309:
+            case 603:
+            case 705:
+                // Both calls use the same image and position, so the second paints the same pixels
+                // again.
+                g.drawImage(floor, 33 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(floor, 33 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(window, 56 + midlet.gameCanvas.camera.offsetX, 44 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(shelf, 197 + midlet.gameCanvas.camera.offsetX, 179 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(shelf, 353 + midlet.gameCanvas.camera.offsetX, 179 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(sofa, 508 + midlet.gameCanvas.camera.offsetX, 45 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(desk, 484 + midlet.gameCanvas.camera.offsetX, 215 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                break;
+        }
+    }
+    
+    /**
+     * Draws overlays from roomBackgrounds after the room layers, for a fixed set of levelIds. Both
+     * sets include 200, 203, 304 and 502, so those rooms get both overlays, slot 5 first and then
+     * slot 3 over it. This needs loadRoomBackgrounds to have filled the array; a null array throws
+     * here.
+     */
+    public final void drawRoomOverlays(Graphics g) {
+        if (midlet.gameCanvas.levelId == 2 || midlet.gameCanvas.levelId == 100 || midlet.gameCanvas.levelId == 103 || 
+            midlet.gameCanvas.levelId == 107 || midlet.gameCanvas.levelId == 200 || midlet.gameCanvas.levelId == 203 || 
+            midlet.gameCanvas.levelId == 204 || midlet.gameCanvas.levelId == 210 || midlet.gameCanvas.levelId == 304 || 
+            midlet.gameCanvas.levelId == 305 || midlet.gameCanvas.levelId == 402 || midlet.gameCanvas.levelId == 502 || 
+            midlet.gameCanvas.levelId == 603 || midlet.gameCanvas.levelId == 605) {
+            // Slot 5 holds room6.png, drawn at world position (400, 244).
+            g.drawImage(roomBackgrounds[5], 400 + midlet.gameCanvas.camera.offsetX, 244 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+        }
+        if (midlet.gameCanvas.levelId == 102 || midlet.gameCanvas.levelId == 200 || midlet.gameCanvas.levelId == 203 ||
+            midlet.gameCanvas.levelId == 207 || midlet.gameCanvas.levelId == 300 || midlet.gameCanvas.levelId == 303 ||
+            midlet.gameCanvas.levelId == 304 || midlet.gameCanvas.levelId == 310 || midlet.gameCanvas.levelId == 404 ||
+            midlet.gameCanvas.levelId == 405 || midlet.gameCanvas.levelId == 502 || midlet.gameCanvas.levelId == 602 ||
+            midlet.gameCanvas.levelId == 703 || midlet.gameCanvas.levelId == 705) {
+            // Slot 3 holds room4.png, drawn at world position (407, 0).
+            g.drawImage(roomBackgrounds[3], 407 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+        }
+    }
+}

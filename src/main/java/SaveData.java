@@ -1,0 +1,145 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+/**
+ * Keeps the game's saved values as a single string in record 1 of the "Chicago1" record store. It
+ * reads them once at construction and writes them all back on save().
+ */
+public final class SaveData {
+   public GMIDlet midlet;
+   private RecordStore recordStore = null;
+   private String savedState;
+   /**
+    * These fields stay at their defaults (0) when no save exists or the stored text cannot be
+    * read.
+    */
+   public int[] stats = new int[5];
+   public int valueC;
+   public int valueD;
+   public int valueE;
+   public int valueF;
+   public int valueG;
+   public int valueH;
+   public int valueI;
+   public int valueJ;
+   public int valueK;
+   public int valueL;
+   public int valueM;
+   public int valueN;
+   public int valueO = 0;
+
+   public SaveData(GMIDlet midlet) {
+      this.midlet = midlet;
+      SaveData self = this;
+
+      try {
+         // Passing true creates the store if it is missing. A new store has no records, so nothing
+         // is read from it.
+         self.recordStore = RecordStore.openRecordStore("Chicago1", true);
+         if(self.recordStore != null && 0 != self.recordStore.getNumRecords()) {
+            // Only record 1 is read. save() keeps all data in that one record.
+            byte[] data = self.recordStore.getRecord(1);
+            ByteArrayInputStream bin = new ByteArrayInputStream(data);
+            DataInputStream din = new DataInputStream(bin);
+            self.savedState = din.readUTF();
+            din.close();
+            bin.close();
+            // The store is closed only on this path. When it is empty it stays open, and save()
+            // opens it again.
+            self.recordStore.closeRecordStore();
+         }
+      } catch (Exception e) {
+         // Any error here leaves savedState null, so the parse below is skipped and every field
+         // keeps its default.
+         ;
+      }
+
+      // Fields are stored as one string, each value followed by its own separator character
+      SaveData loaded = this;
+      if(this.savedState != null && !loaded.savedState.equals("")) {
+         try {
+            // Each indexOf code is the character save() writes after that field: 47 '/', 94 '^',
+            // 41 ')', 35 '#', 60 '<', 62 '>', 123 '{', 125 '}', 91 '[', 93 ']', 36 '$', 124 '|',
+            // 59 ';', 43 '+', 45 '-', 38 '&', 126 '~', 42 '*'. Each field is the text between the
+            // first occurrence of one separator and the first occurrence of the next. For example,
+            // "5/2^..." gives stats[0] = 5 and stats[1] = 2.
+            loaded.stats[0] = Integer.parseInt(loaded.savedState.substring(0,loaded.savedState.indexOf(47)));
+            loaded.stats[1] = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(47) + 1,loaded.savedState.indexOf(94)));
+            loaded.stats[2] = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(94) + 1,loaded.savedState.indexOf(41)));
+            loaded.stats[3] = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(41) + 1,loaded.savedState.indexOf(35)));
+            loaded.stats[4] = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(35) + 1,loaded.savedState.indexOf(60)));
+            loaded.valueC = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(60) + 1,loaded.savedState.indexOf(62)));
+            loaded.valueD = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(62) + 1,loaded.savedState.indexOf(123)));
+            loaded.valueE = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(123) + 1,loaded.savedState.indexOf(125)));
+            // The read order must match the write order in save(): valueI comes between '}' and
+            // '[', before valueF.
+            loaded.valueI = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(125) + 1,loaded.savedState.indexOf(91)));
+            loaded.valueF = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(91) + 1,loaded.savedState.indexOf(93)));
+            loaded.valueG = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(93) + 1,loaded.savedState.indexOf(36)));
+            loaded.valueH = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(36) + 1,loaded.savedState.indexOf(124)));
+            loaded.valueJ = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(124) + 1,loaded.savedState.indexOf(59)));
+            loaded.valueK = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(59) + 1,loaded.savedState.indexOf(43)));
+            // '-' is found by its first occurrence. A negative earlier value would put a '-'
+            // before this separator and shift the bounds.
+            loaded.valueL = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(43) + 1,loaded.savedState.indexOf(45)));
+            loaded.valueM = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(45) + 1,loaded.savedState.indexOf(38)));
+            loaded.valueO = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(38) + 1,loaded.savedState.indexOf(126)));
+            // valueO is written before valueN, with '&' and '~' around valueO and '*' ending the
+            // string.
+            loaded.valueN = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(126) + 1, loaded.savedState.indexOf(42)));
+         } catch (Exception e) {
+            ;
+         }
+
+      }
+   }
+
+   /**
+    * Writes every field into one string and replaces record 1, or adds it when the store is empty.
+    * Errors are swallowed, so a failed save leaves the earlier data unchanged, as far as the store
+    * allows.
+    */
+   public final void save() {
+      try {
+         this.recordStore = RecordStore.openRecordStore("Chicago1", true);
+
+         try {
+            // Each value is followed by its own separator, and the layout must match the parser in
+            // the constructor. Adding a field needs a separator that appears nowhere else in the
+            // string.
+            String data = String.valueOf(this.stats[0]) + "/" + this.stats[1] + "^" + this.stats[2] + ")" + this.stats[3] + "#" + this.stats[4] + "<" + this.valueC + 
+            		">" + this.valueD + "{" + this.valueE + "}" + this.valueI + "[" + this.valueF + "]" + this.valueG + "$" + this.valueH + "|" + this.valueJ + ";" + 
+            		this.valueK + "+" + this.valueL + "-" + this.valueM + "&" + this.valueO + "~" + this.valueN + "*";
+            ByteArrayOutputStream bout = new ByteArrayOutputStream();
+            DataOutputStream dout = new DataOutputStream(bout);
+            // writeUTF adds a length prefix, which matches the readUTF in the constructor.
+            dout.writeUTF(data);
+            byte[] bytes = bout.toByteArray();
+            boolean opened = this.recordStore != null;
+            if(opened && 0 != this.recordStore.getNumRecords()) {
+               this.recordStore.setRecord(1, bytes, 0, bytes.length);
+            } else {
+               // addRecord on an empty store gives id 1, which is the id the constructor reads.
+               this.recordStore.addRecord(bytes, 0, bytes.length);
+            }
+
+            dout.close();
+            bout.close();
+            this.recordStore.closeRecordStore();
+         } catch (IOException e) {
+            // Turns an I/O failure into the store exception so that the single catch below handles
+            // both.
+            throw new RecordStoreException();
+         }
+      } catch (RecordStoreException e) {
+         ;
+      }
+
+   }
+}
