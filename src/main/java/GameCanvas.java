@@ -55,6 +55,10 @@ public final class GameCanvas extends Canvas
     private int pressCount;
     public int animTick;
     /**
+     * Height of the bottom band (the HUD bar) that the play area excludes.
+     */
+    public int trans = 30;
+    /**
      * Sprite/state code. 2000 and 2010 are idle right and left, 2001 and 2011 swim, 2002/2012 dive
      * down, 2006/2016 rise, 2007/2017/2008/2018 finish a transition, and 2019/2029 turn around.
      */
@@ -1004,7 +1008,7 @@ public final class GameCanvas extends Canvas
         catch (Exception ex) {
             System.out.println("loading Images of sea_bg is Error!");
         }
-        this.scene.loadTileImages();
+        this.scene.loadRoomBackgrounds();
         final RoomRenderer fishRoom = this.scene;
         try {
             // Fish images are loaded only if null, so repeated loads across stages reuse images
@@ -2570,7 +2574,7 @@ public final class GameCanvas extends Canvas
                 || roomId == 605) {
             graphics.drawImage(tileRoom.tileImages[4], 414 + tileRoom.midlet.gameCanvas.camera.offsetX, 254 + tileRoom.midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
         }
-        this.scene.drawTileGroup2(graphics);
+        this.scene.drawRoomLayers(graphics);
         // The boss (mode 53) is drawn as side 4 and its shots are not hidden after game over,
         // unlike in drawEnemy.
         switch (this.modeState) {
@@ -2625,7 +2629,7 @@ public final class GameCanvas extends Canvas
         if (this.enemyCOn) {
             this.drawBallsAt(graphics, this.enemyC.stateCode, this.enemyC.posX, this.enemyC.posY);
         }
-        this.scene.drawTileGroup3(graphics);
+        this.scene.drawRoomOverlays(graphics);
         // The key appears only in whichever room currently holds an active bonus id. A zero id
         // means it has been used up, or was never set.
         if ((this.levelId == this.bonusLevelA && this.bonusLevelA != 0) || (this.levelId == this.bonusLevelB && this.bonusLevelB != 0) || (this.levelId == this.bonusLevelC && this.bonusLevelC != 0)) {
@@ -2653,7 +2657,7 @@ public final class GameCanvas extends Canvas
                 case 42: {
                     // Leaving the game puts music back to the saved setting and relabels the first
                     // menu item as continue.
-                    this.midlet.mainCanvas.setMusicPlaying(this.midlet.session.musicOn);
+                    this.midlet.mainCanvas.setMusicPlaying(this.midlet.session.soundState);
                     this.exiting = true;
                     MenuText.mainMenuItems[0] = MenuText.continueGameLabel;
                     this.midlet.mainCanvas.selectedIndex = 0;
@@ -3042,7 +3046,7 @@ public final class GameCanvas extends Canvas
                     }
                     else {
                         MenuText.mainMenuItems[0] = MenuText.startGameLabel;
-                        this.midlet.mainCanvas.pageIndex = 0;
+                        this.midlet.mainCanvas.page = 0;
                         this.midlet.mainCanvas.state = 1011;
                         this.midlet.display.setCurrent(this.midlet.mainCanvas);
                     }
@@ -3083,10 +3087,12 @@ public final class GameCanvas extends Canvas
             this.score = this.minutesLeft * 1000 + this.tensLeft * 20 + (this.secondsLeft << 1);
             MenuText.mainMenuItems[0] = MenuText.startGameLabel;
             this.midlet.mainCanvas.state = 1011;
+            // Paused until a path shows the game again, so a tick that comes before the switch
+            // lands does not run this block a second time on released images.
+            this.paused = true;
             this.midlet.display.setCurrent(this.midlet.mainCanvas);
             this.reloadStage();
             this.hud.releaseImages();
-            this.releaseEnemyImages();
             this.releaseAllImages();
             this.repaint();
             return;
@@ -3471,13 +3477,13 @@ public final class GameCanvas extends Canvas
             case 53: {
                 // Enemies wake up only once they are within 150 pixels of the player's left edge.
                 if (this.enemyBOn && this.playerX + 150 >= this.enemyB.posX + this.camera.offsetX) {
-                    this.enemyB.updateState();
+                    this.enemyB.update();
                 }
                 if (this.enemyAOn && this.playerX + 150 >= this.enemyA.posX + this.camera.offsetX) {
-                    this.enemyA.updateState();
+                    this.enemyA.update();
                 }
                 if (this.enemyCOn && this.playerX + 150 >= this.enemyC.posX + this.camera.offsetX) {
-                    this.enemyC.updateState();
+                    this.enemyC.update();
                 }
                 break;
             }

@@ -17,7 +17,7 @@ public final class GameCanvas2 extends Canvas {
 	private Image lockImage;
 	private Image keyImage;
 	
-	private int page=0;
+	int page=0;
 	private int tickCounter;
 	public int mode =0;
 	public int state = 1000;
@@ -456,7 +456,7 @@ public final class GameCanvas2 extends Canvas {
 				// descending order only if it already was.
 				if(midlet.session.stats[0]<midlet.gameCanvas.score || midlet.session.stats[1]<midlet.gameCanvas.score||midlet.session.stats[2]<midlet.gameCanvas.score
 						||midlet.session.stats[3]<midlet.gameCanvas.score||midlet.session.stats[4]<midlet.gameCanvas.score) {
-					GameSession session =midlet.session;
+					SaveData session =midlet.session;
 					// insert the new score, shifting lower ones down
 					for (int i = 0; i < session.stats.length; i++) {
 	            		if (session.stats[i] < session.midlet.gameCanvas.score) {
@@ -579,7 +579,7 @@ public final class GameCanvas2 extends Canvas {
 						midlet.session.savedBonusLevelA = midlet.gameCanvas.bonusLevelA;
 						midlet.session.savedBonusLevelB = midlet.gameCanvas.bonusLevelB;
 						midlet.session.savedBonusLevelC = midlet.gameCanvas.bonusLevelC;
-						midlet.session.savedCameraOffset = -midlet.gameCanvas.camera.offset; 
+						midlet.session.savedCameraOffset = -midlet.gameCanvas.camera.offsetX; 
 						midlet.session.savedStageIndex=midlet.gameCanvas.stageIndex;
 						midlet.session.save();
 						midlet.gameCanvas.exiting = false;
@@ -588,10 +588,10 @@ public final class GameCanvas2 extends Canvas {
 						state = 1002;
 						midlet.gameCanvas.releaseAllImages();
 						midlet.gameCanvas.releaseEnemyImages();
-						midlet.gameCanvas.scene.releaseBackground();
-						midlet.gameCanvas.scene.releaseTiles();
-						midlet.gameCanvas.scene.releaseItems();
-						midlet.gameCanvas.scene.releaseEffects();
+						midlet.gameCanvas.scene.clearFloorImages();
+						midlet.gameCanvas.scene.releaseRoomBackgrounds();
+						midlet.gameCanvas.scene.clearTilesSecondGroup();
+						midlet.gameCanvas.scene.clearTilesFirstGroup();
 						midlet.gameCanvas.hud.releaseImages();
 						break;
 					case 1:
@@ -604,10 +604,10 @@ public final class GameCanvas2 extends Canvas {
 						selectedIndex = 0;
 						midlet.gameCanvas.releaseAllImages();
 						midlet.gameCanvas.releaseEnemyImages();
-						midlet.gameCanvas.scene.releaseBackground();
-						midlet.gameCanvas.scene.releaseTiles();
-						midlet.gameCanvas.scene.releaseItems();
-						midlet.gameCanvas.scene.releaseEffects();
+						midlet.gameCanvas.scene.clearFloorImages();
+						midlet.gameCanvas.scene.releaseRoomBackgrounds();
+						midlet.gameCanvas.scene.clearTilesSecondGroup();
+						midlet.gameCanvas.scene.clearTilesFirstGroup();
 						midlet.gameCanvas.hud.releaseImages();
 						break;
 					case 3:
@@ -615,10 +615,10 @@ public final class GameCanvas2 extends Canvas {
 						state = 1002;
 						midlet.gameCanvas.releaseAllImages();
 						midlet.gameCanvas.releaseEnemyImages();
-						midlet.gameCanvas.scene.releaseBackground();
-						midlet.gameCanvas.scene.releaseTiles();
-						midlet.gameCanvas.scene.releaseItems();
-						midlet.gameCanvas.scene.releaseEffects();
+						midlet.gameCanvas.scene.clearFloorImages();
+						midlet.gameCanvas.scene.releaseRoomBackgrounds();
+						midlet.gameCanvas.scene.clearTilesSecondGroup();
+						midlet.gameCanvas.scene.clearTilesFirstGroup();
 						midlet.gameCanvas.hud.releaseImages();
 						break;
 					case 4:
@@ -637,7 +637,6 @@ public final class GameCanvas2 extends Canvas {
 
 						// continue the saved game
 						releaseImages();
-						midlet.gameCanvas.loadAllImages();
 						midlet.gameCanvas.paused = false;
 						midlet.gameCanvas.resetGame();
 						midlet.gameCanvas.levelId = midlet.session.savedLevelId;
@@ -649,15 +648,16 @@ public final class GameCanvas2 extends Canvas {
 						midlet.gameCanvas.bonusLevelA = midlet.session.savedBonusLevelA;
 						midlet.gameCanvas.bonusLevelB = midlet.session.savedBonusLevelB;
 						midlet.gameCanvas.bonusLevelC = midlet.session.savedBonusLevelC;
-						midlet.gameCanvas.camera.offset = -midlet.session.savedCameraOffset;
+						midlet.gameCanvas.camera.offsetX = -midlet.session.savedCameraOffset;
 						midlet.gameCanvas.stageIndex=midlet.session.savedStageIndex;
+						midlet.gameCanvas.loadAllImages();
 						
 			            // playerState is cleared with the rest of the transient game fields and
 			            // then restored from the save. resetGame runs before the saved fields are
 			            // applied so it cannot overwrite them.
 			            midlet.gameCanvas.playerState = 0;
 						midlet.gameCanvas.deathTimer = 0;
-						midlet.gameCanvas.inAction = 0;
+						midlet.gameCanvas.diving = 0;
 						midlet.gameCanvas.transitioning=false;
 						midlet.gameCanvas.levelClear = false;
 						midlet.gameCanvas.gameOver=false;
@@ -670,7 +670,7 @@ public final class GameCanvas2 extends Canvas {
 						
 			            
 						midlet.gameCanvas.pickEnemyMode();
-			            midlet.gameCanvas.gameState = 3010;
+			            midlet.gameCanvas.eventId = 3010;
 			            midlet.gameCanvas.exiting = false;
 			            midlet.display.setCurrent(midlet.gameCanvas);
 

@@ -74,7 +74,7 @@ final class HighScoreCanvas extends Canvas implements Runnable {
     }
 
     // Percent-encodes a query parameter value as UTF-8.
-    private static String encodeParam(String value) throws UnsupportedEncodingException {
+    static String encodeParam(String value) throws UnsupportedEncodingException {
         // A null value is sent as the literal text "null".
         if (value == null) {
             return "null";

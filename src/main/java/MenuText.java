@@ -71,4 +71,27 @@ public final class MenuText {
 		"Doctor's dirty plans. Play as Agent H2O",
 		"and move across different locations."
 	};
+	/**
+	 * The story panel's two lines for each game event, indexed by eventId - 3000. 3008 has no
+	 * panel.
+	 */
+	public static String[][] eventLines = {
+		{"Find and diffuse the three", "keys before time runs out!"},
+		{"Time is lost. Back to the", "last checkpoint."},
+		{"A key is hidden in this", "room. Find it!"},
+		{"Key diffused! A hideout", "is open now."},
+		{"This way is locked. You", "need my key first!"},
+		{"Press 0 to see the map.", ""},
+		{"Hurry up, agent! The", "clock is ticking."},
+		{"Last key diffused! Go and", "stop Dr. Doom!"},
+		null,
+		{"You found my last key.", "You will never take it!"}
+	};
+	public static String submitTitle = "Submit your score";
+	public static String nameLabel = "Name";
+	public static String emailLabel = "E-mail";
+	public static String scoreLabel = "Score";
+	public static String submitLabel = "Submit";
+	public static String backLabel = "Back";
+	public static String nameNeededText = "A name is needed.";
 }

@@ -1,17 +1,17 @@
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
 
 /**
  * Timer task that advances whichever screen is showing, repainting the menus and ticking the game
  * canvas.
  */
 public final class RepaintTask extends TimerTask {
-    private Canvas currentCanvas;
+    private Displayable currentCanvas;
 
     public final void run() {
         // Screens that are not one of these three get no frames at all.
-        currentCanvas = (Canvas)GMIDlet.instance.display.getCurrent();
+        currentCanvas = GMIDlet.instance.display.getCurrent();
         if (currentCanvas == GMIDlet.instance.mainCanvas) {
             GMIDlet.instance.mainCanvas.repaint();
         }  else if (currentCanvas == GMIDlet.instance.gameCanvas) {

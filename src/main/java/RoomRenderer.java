@@ -8,29 +8,29 @@ import javax.microedition.lcdui.Image;
  */
 public final class RoomRenderer {
     public GMIDlet midlet;
-    public Image floor;            // 地板
-    public Image wall;             // 墙壁
-    public Image curtain;		//窗帘
-    public Image[] floorImages;
-    public Image cabinet;          // 柜子
-    public Image shelf;            // 书架
-    public Image desk;				//桌子
-    public Image sofa;				//沙发
-    public Image[] roomBackgrounds;
-    public Image tile1;
-    public Image tile2;
-    public Image tile3;
-    public Image tile4;
-    public Image tile5;
-    public Image tile6;
-    public Image tile7;
-    public Image tile8;
-    public Image tile9;
-    public Image tile10;
-    public Image tile11;
-    public Image tile12;
-    public Image window;			//窗户
-    public Image lamp;                // 台灯
+    public Image conduitImage;            // 地板
+    public Image threeLightImage;             // 墙壁
+    public Image hoseImage;		//窗帘
+    public Image[] backgroundImages;
+    public Image lightBoxImage;          // 柜子
+    public Image threeVent2Image;            // 书架
+    public Image car5Image;				//桌子
+    public Image car4Image;				//沙发
+    public Image[] tileImages;
+    public Image fish1Image;
+    public Image fish2Image;
+    public Image fish3Image;
+    public Image fish4Image;
+    public Image fish5Image;
+    public Image fish6Image;
+    public Image fish7Image;
+    public Image fish8Image;
+    public Image fish9Image;
+    public Image fish10Image;
+    public Image fish11Image;
+    public Image fish12Image;
+    public Image threeVentImage;			//窗户
+    public Image pillarImage;                // 台灯
     /**
      * Ten int slots, all zero at construction.
      */
@@ -48,14 +48,14 @@ public final class RoomRenderer {
         try {
             // Reuses an existing array, so a second call reloads each slot in place rather than
             // allocating a new array.
-            if (roomBackgrounds == null) {
-                roomBackgrounds = new Image[6];
+            if (tileImages == null) {
+                tileImages = new Image[6];
             }
             
-            if (roomBackgrounds != null) {
-                for (int i = 0; i < roomBackgrounds.length; i++) {
+            if (tileImages != null) {
+                for (int i = 0; i < tileImages.length; i++) {
                     // Index i maps to file number i + 1; for example, slot 5 loads room6.png.
-                    roomBackgrounds[i] = Image.createImage("/room_bg/room" + (i + 1) + ".png");
+                    tileImages[i] = Image.createImage("/room_bg/room" + (i + 1) + ".png");
                 }
             }
         } catch (Exception e) {
@@ -68,13 +68,13 @@ public final class RoomRenderer {
      * holds the images. Calling it again is harmless because of the null check.
      */
     public final void releaseRoomBackgrounds() {
-        if (roomBackgrounds != null) {
-            for (int i = 0; i < roomBackgrounds.length; i++) {
-                roomBackgrounds[i] = null;
+        if (tileImages != null) {
+            for (int i = 0; i < tileImages.length; i++) {
+                tileImages[i] = null;
             }
             // After this, drawRoomOverlays would throw for any levelId that selects an overlay,
             // until loadRoomBackgrounds runs again.
-            roomBackgrounds = null;
+            tileImages = null;
         }
     }
 
@@ -87,52 +87,52 @@ public final class RoomRenderer {
         // and 400 to 708. Any other id skips slot clearing but still reaches the reset below.
         if (midlet.gameCanvas.levelId < 0 || midlet.gameCanvas.levelId >= 4) {
             if (midlet.gameCanvas.levelId >= 100 && midlet.gameCanvas.levelId < 109) {
-                if (floorImages != null) {
-                    for (int i = 0; i < floorImages.length; i++) {
-                        floorImages[i] = null;
+                if (backgroundImages != null) {
+                    for (int i = 0; i < backgroundImages.length; i++) {
+                        backgroundImages[i] = null;
                     }
                 }
             } else if (midlet.gameCanvas.levelId >= 200 && midlet.gameCanvas.levelId <= 310) {
-                if (floorImages != null) {
-                    for (int i = 0; i < floorImages.length; i++) {
-                        floorImages[i] = null;
+                if (backgroundImages != null) {
+                    for (int i = 0; i < backgroundImages.length; i++) {
+                        backgroundImages[i] = null;
                     }
                 }
             } else if (midlet.gameCanvas.levelId >= 400 && midlet.gameCanvas.levelId < 709) {
-                if (floorImages != null) {
-                    for (int i = 0; i < floorImages.length; i++) {
-                        floorImages[i] = null;
+                if (backgroundImages != null) {
+                    for (int i = 0; i < backgroundImages.length; i++) {
+                        backgroundImages[i] = null;
                     }
                 }
             }
-        } else if (floorImages != null) {
-            for (int i = 0; i < floorImages.length; i++) {
-                floorImages[i] = null;
+        } else if (backgroundImages != null) {
+            for (int i = 0; i < backgroundImages.length; i++) {
+                backgroundImages[i] = null;
             }
         }
         
-        if (floorImages != null) {
-            floorImages = null;
+        if (backgroundImages != null) {
+            backgroundImages = null;
         }
     }
 
     /**
-     * Drops references to tile1 through tile12. The null checks only skip assignments that would
+     * Drops references to fish1Image through fish12Image. The null checks only skip assignments that would
      * have no effect.
      */
     public final void clearTilesFirstGroup() {
-        if (tile1 != null) tile1 = null;
-        if (tile2 != null) tile2 = null;
-        if (tile3 != null) tile3 = null;
-        if (tile4 != null) tile4 = null;
-        if (tile5 != null) tile5 = null;
-        if (tile6 != null) tile6 = null;
-        if (tile7 != null) tile7 = null;
-        if (tile8 != null) tile8 = null;
-        if (tile9 != null) tile9 = null;
-        if (tile10 != null) tile10 = null;
-        if (tile11 != null) tile11 = null;
-        if (tile12 != null) tile12 = null;
+        if (fish1Image != null) fish1Image = null;
+        if (fish2Image != null) fish2Image = null;
+        if (fish3Image != null) fish3Image = null;
+        if (fish4Image != null) fish4Image = null;
+        if (fish5Image != null) fish5Image = null;
+        if (fish6Image != null) fish6Image = null;
+        if (fish7Image != null) fish7Image = null;
+        if (fish8Image != null) fish8Image = null;
+        if (fish9Image != null) fish9Image = null;
+        if (fish10Image != null) fish10Image = null;
+        if (fish11Image != null) fish11Image = null;
+        if (fish12Image != null) fish12Image = null;
     }
     
     /**
@@ -140,15 +140,15 @@ public final class RoomRenderer {
      * passes null images to drawImage for any levelId it handles.
      */
     public final void clearTilesSecondGroup() {
-        if (wall != null) wall = null;
-        if (window != null) window = null;
-        if (shelf != null) shelf = null;
-        if (sofa != null) sofa = null;
-        if (desk != null) desk = null;
-        if (floor != null) floor = null;
-        if (curtain != null) curtain = null;
-        if (cabinet != null) cabinet = null;
-        if (lamp != null) lamp = null;
+        if (threeLightImage != null) threeLightImage = null;
+        if (threeVentImage != null) threeVentImage = null;
+        if (threeVent2Image != null) threeVent2Image = null;
+        if (car4Image != null) car4Image = null;
+        if (car5Image != null) car5Image = null;
+        if (conduitImage != null) conduitImage = null;
+        if (hoseImage != null) hoseImage = null;
+        if (lightBoxImage != null) lightBoxImage = null;
+        if (pillarImage != null) pillarImage = null;
     }
     
     /**
@@ -328,15 +328,15 @@ public final class RoomRenderer {
             case 300:
             case 405:
             case 604:
-                // x = base + offsetX. For example, a curtain at base 89 with offsetX of -40 is
+                // x = base + offsetX. For example, a hoseImage at base 89 with offsetX of -40 is
                 // drawn at screen x 49.
-                g.drawImage(curtain, 89 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(curtain, 63 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(window, 256 + midlet.gameCanvas.camera.offsetX, 52 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(cabinet, 534 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(floor, 609 + midlet.gameCanvas.camera.offsetX, 202 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(wall, 60 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(wall, 373 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(hoseImage, 89 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(hoseImage, 63 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(threeVentImage, 256 + midlet.gameCanvas.camera.offsetX, 52 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(lightBoxImage, 534 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(conduitImage, 609 + midlet.gameCanvas.camera.offsetX, 202 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(threeLightImage, 60 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(threeLightImage, 373 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
                 break;
             case 1:
             case 107:
@@ -345,13 +345,13 @@ public final class RoomRenderer {
             case 404:
             case 406:
             case 605:
-                g.drawImage(sofa, 100 + midlet.gameCanvas.camera.offsetX, 63 + midlet.gameCanvas.camera.offsetY, Constants.anchor);  
-                g.drawImage(desk, 48 + midlet.gameCanvas.camera.offsetX, 216 + midlet.gameCanvas.camera.offsetY, Constants.anchor);  
-                // A base y of -6 places the lamp partly above the room's top edge before the
+                g.drawImage(car4Image, 100 + midlet.gameCanvas.camera.offsetX, 63 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);  
+                g.drawImage(car5Image, 48 + midlet.gameCanvas.camera.offsetX, 216 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);  
+                // A base y of -6 places the pillarImage partly above the room's top edge before the
                 // camera offset is added.
-                g.drawImage(lamp, 306 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(floor, 413 + midlet.gameCanvas.camera.offsetX, 201 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(shelf, 494 + midlet.gameCanvas.camera.offsetX, 183 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(pillarImage, 306 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(conduitImage, 413 + midlet.gameCanvas.camera.offsetX, 201 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(threeVent2Image, 494 + midlet.gameCanvas.camera.offsetX, 183 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
                 
                 break;
             case 2:
@@ -360,17 +360,17 @@ public final class RoomRenderer {
             case 302:
             case 407:
             case 606:
-                g.drawImage(cabinet, 21 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(cabinet, 336 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(floor, 77 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(floor, 102 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(floor, 371 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(floor, 627 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(window, 137 + midlet.gameCanvas.camera.offsetX, 69 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(window, 401 + midlet.gameCanvas.camera.offsetX, 69 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(wall, 0 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(wall, 220 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(wall, 511 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(lightBoxImage, 21 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(lightBoxImage, 336 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(conduitImage, 77 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(conduitImage, 102 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(conduitImage, 371 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(conduitImage, 627 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(threeVentImage, 137 + midlet.gameCanvas.camera.offsetX, 69 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(threeVentImage, 401 + midlet.gameCanvas.camera.offsetX, 69 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(threeLightImage, 0 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(threeLightImage, 220 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(threeLightImage, 511 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
 
                 break;
             case 3:
@@ -379,14 +379,14 @@ public final class RoomRenderer {
             case 403:
             case 408:
             case 607:
-                g.drawImage(cabinet, 325 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(window, 523 + midlet.gameCanvas.camera.offsetX, 76 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(floor, 77 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(floor, 102 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(floor, 371 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(floor, 392 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(wall, 63 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(wall, 383 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(lightBoxImage, 325 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(threeVentImage, 523 + midlet.gameCanvas.camera.offsetX, 76 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(conduitImage, 77 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(conduitImage, 102 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(conduitImage, 371 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(conduitImage, 392 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(threeLightImage, 63 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(threeLightImage, 383 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
                 break;
             case 100:
             case 203:
@@ -394,13 +394,13 @@ public final class RoomRenderer {
             case 402:
             case 409:
             case 608:
-                g.drawImage(lamp, 55 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(lamp, 275 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(lamp, 581 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(sofa, 141 + midlet.gameCanvas.camera.offsetX, 34 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(sofa, 390 + midlet.gameCanvas.camera.offsetX, 34 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(desk, 103 + midlet.gameCanvas.camera.offsetX, 216 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(desk, 372 + midlet.gameCanvas.camera.offsetX, 216 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(pillarImage, 55 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(pillarImage, 275 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(pillarImage, 581 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(car4Image, 141 + midlet.gameCanvas.camera.offsetX, 34 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(car4Image, 390 + midlet.gameCanvas.camera.offsetX, 34 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(car5Image, 103 + midlet.gameCanvas.camera.offsetX, 216 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(car5Image, 372 + midlet.gameCanvas.camera.offsetX, 216 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
                 break;
             case 101:
             case 204:
@@ -409,13 +409,13 @@ public final class RoomRenderer {
             case 410:
             case 702:
             case 706:
-                g.drawImage(lamp, 55 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(lamp, 581 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(cabinet, 144 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(shelf, 219 + midlet.gameCanvas.camera.offsetX, 187 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(sofa, 390 + midlet.gameCanvas.camera.offsetX, 34 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(desk, 372 + midlet.gameCanvas.camera.offsetX, 216 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(wall, 167 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(pillarImage, 55 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(pillarImage, 581 + midlet.gameCanvas.camera.offsetX, -6 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(lightBoxImage, 144 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(threeVent2Image, 219 + midlet.gameCanvas.camera.offsetX, 187 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(car4Image, 390 + midlet.gameCanvas.camera.offsetX, 34 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(car5Image, 372 + midlet.gameCanvas.camera.offsetX, 216 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(threeLightImage, 167 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
                 break;
             case 102:
             case 205:
@@ -424,12 +424,12 @@ public final class RoomRenderer {
             case 502:
             case 703:
             case 707:
-                g.drawImage(curtain, 100 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(curtain, 135 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(curtain, 286 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(curtain, 324 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(curtain, 599 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
-                g.drawImage(window, 423 + midlet.gameCanvas.camera.offsetX, 53 + midlet.gameCanvas.camera.offsetY, Constants.anchor); 
+                g.drawImage(hoseImage, 100 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(hoseImage, 135 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(hoseImage, 286 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(hoseImage, 324 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(hoseImage, 599 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
+                g.drawImage(threeVentImage, 423 + midlet.gameCanvas.camera.offsetX, 53 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft); 
                 break;
             case 103:
             case 206:
@@ -437,16 +437,16 @@ public final class RoomRenderer {
             case 310:
             case 602:
             case 704:
-                g.drawImage(lamp, 19 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(lamp, 611 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(floor, 64 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(floor, 279 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(floor, 491 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(shelf, 114 + midlet.gameCanvas.camera.offsetX, 199 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(shelf, 324 + midlet.gameCanvas.camera.offsetX, 199 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(shelf, 533 + midlet.gameCanvas.camera.offsetX, 199 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(wall, 73 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(wall, 347 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(pillarImage, 19 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(pillarImage, 611 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(conduitImage, 64 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(conduitImage, 279 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(conduitImage, 491 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(threeVent2Image, 114 + midlet.gameCanvas.camera.offsetX, 199 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(threeVent2Image, 324 + midlet.gameCanvas.camera.offsetX, 199 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(threeVent2Image, 533 + midlet.gameCanvas.camera.offsetX, 199 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(threeLightImage, 73 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(threeLightImage, 347 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
                 break;
             case 104:
             case 207:
@@ -456,19 +456,19 @@ public final class RoomRenderer {
             case 705:
                 // Both calls use the same image and position, so the second paints the same pixels
                 // again.
-                g.drawImage(floor, 33 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(floor, 33 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(window, 56 + midlet.gameCanvas.camera.offsetX, 44 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(shelf, 197 + midlet.gameCanvas.camera.offsetX, 179 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(shelf, 353 + midlet.gameCanvas.camera.offsetX, 179 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(sofa, 508 + midlet.gameCanvas.camera.offsetX, 45 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
-                g.drawImage(desk, 484 + midlet.gameCanvas.camera.offsetX, 215 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+                g.drawImage(conduitImage, 33 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(conduitImage, 33 + midlet.gameCanvas.camera.offsetX, 200 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(threeVentImage, 56 + midlet.gameCanvas.camera.offsetX, 44 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(threeVent2Image, 197 + midlet.gameCanvas.camera.offsetX, 179 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(threeVent2Image, 353 + midlet.gameCanvas.camera.offsetX, 179 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(car4Image, 508 + midlet.gameCanvas.camera.offsetX, 45 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                g.drawImage(car5Image, 484 + midlet.gameCanvas.camera.offsetX, 215 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
                 break;
         }
     }
     
     /**
-     * Draws overlays from roomBackgrounds after the room layers, for a fixed set of levelIds. Both
+     * Draws overlays from tileImages after the room layers, for a fixed set of levelIds. Both
      * sets include 200, 203, 304 and 502, so those rooms get both overlays, slot 5 first and then
      * slot 3 over it. This needs loadRoomBackgrounds to have filled the array; a null array throws
      * here.
@@ -480,7 +480,7 @@ public final class RoomRenderer {
             midlet.gameCanvas.levelId == 305 || midlet.gameCanvas.levelId == 402 || midlet.gameCanvas.levelId == 502 || 
             midlet.gameCanvas.levelId == 603 || midlet.gameCanvas.levelId == 605) {
             // Slot 5 holds room6.png, drawn at world position (400, 244).
-            g.drawImage(roomBackgrounds[5], 400 + midlet.gameCanvas.camera.offsetX, 244 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+            g.drawImage(tileImages[5], 400 + midlet.gameCanvas.camera.offsetX, 244 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
         }
         if (midlet.gameCanvas.levelId == 102 || midlet.gameCanvas.levelId == 200 || midlet.gameCanvas.levelId == 203 ||
             midlet.gameCanvas.levelId == 207 || midlet.gameCanvas.levelId == 300 || midlet.gameCanvas.levelId == 303 ||
@@ -488,7 +488,7 @@ public final class RoomRenderer {
             midlet.gameCanvas.levelId == 405 || midlet.gameCanvas.levelId == 502 || midlet.gameCanvas.levelId == 602 ||
             midlet.gameCanvas.levelId == 703 || midlet.gameCanvas.levelId == 705) {
             // Slot 3 holds room4.png, drawn at world position (407, 0).
-            g.drawImage(roomBackgrounds[3], 407 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, Constants.anchor);
+            g.drawImage(tileImages[3], 407 + midlet.gameCanvas.camera.offsetX, 0 + midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
         }
     }
 }

@@ -20,19 +20,19 @@ public final class SaveData {
     * read.
     */
    public int[] stats = new int[5];
-   public int valueC;
-   public int valueD;
-   public int valueE;
-   public int valueF;
-   public int valueG;
-   public int valueH;
-   public int valueI;
-   public int valueJ;
-   public int valueK;
-   public int valueL;
-   public int valueM;
-   public int valueN;
-   public int valueO = 0;
+   public int savedLevelId;
+   public int savedPlayerState;
+   public int savedInputDelay;
+   public int savedPlayerX;
+   public int savedMinutesLeft;
+   public int savedTensLeft;
+   public int savedSecondsLeft;
+   public int savedBonusLevelA;
+   public int savedBonusLevelB;
+   public int savedBonusLevelC;
+   public int savedCameraOffset;
+   public int savedStageIndex;
+   public int soundState = 0;
 
    public SaveData(GMIDlet midlet) {
       this.midlet = midlet;
@@ -74,25 +74,25 @@ public final class SaveData {
             loaded.stats[2] = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(94) + 1,loaded.savedState.indexOf(41)));
             loaded.stats[3] = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(41) + 1,loaded.savedState.indexOf(35)));
             loaded.stats[4] = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(35) + 1,loaded.savedState.indexOf(60)));
-            loaded.valueC = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(60) + 1,loaded.savedState.indexOf(62)));
-            loaded.valueD = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(62) + 1,loaded.savedState.indexOf(123)));
-            loaded.valueE = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(123) + 1,loaded.savedState.indexOf(125)));
-            // The read order must match the write order in save(): valueI comes between '}' and
-            // '[', before valueF.
-            loaded.valueI = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(125) + 1,loaded.savedState.indexOf(91)));
-            loaded.valueF = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(91) + 1,loaded.savedState.indexOf(93)));
-            loaded.valueG = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(93) + 1,loaded.savedState.indexOf(36)));
-            loaded.valueH = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(36) + 1,loaded.savedState.indexOf(124)));
-            loaded.valueJ = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(124) + 1,loaded.savedState.indexOf(59)));
-            loaded.valueK = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(59) + 1,loaded.savedState.indexOf(43)));
+            loaded.savedLevelId = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(60) + 1,loaded.savedState.indexOf(62)));
+            loaded.savedPlayerState = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(62) + 1,loaded.savedState.indexOf(123)));
+            loaded.savedInputDelay = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(123) + 1,loaded.savedState.indexOf(125)));
+            // The read order must match the write order in save(): savedSecondsLeft comes between '}' and
+            // '[', before savedPlayerX.
+            loaded.savedSecondsLeft = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(125) + 1,loaded.savedState.indexOf(91)));
+            loaded.savedPlayerX = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(91) + 1,loaded.savedState.indexOf(93)));
+            loaded.savedMinutesLeft = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(93) + 1,loaded.savedState.indexOf(36)));
+            loaded.savedTensLeft = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(36) + 1,loaded.savedState.indexOf(124)));
+            loaded.savedBonusLevelA = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(124) + 1,loaded.savedState.indexOf(59)));
+            loaded.savedBonusLevelB = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(59) + 1,loaded.savedState.indexOf(43)));
             // '-' is found by its first occurrence. A negative earlier value would put a '-'
             // before this separator and shift the bounds.
-            loaded.valueL = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(43) + 1,loaded.savedState.indexOf(45)));
-            loaded.valueM = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(45) + 1,loaded.savedState.indexOf(38)));
-            loaded.valueO = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(38) + 1,loaded.savedState.indexOf(126)));
-            // valueO is written before valueN, with '&' and '~' around valueO and '*' ending the
+            loaded.savedBonusLevelC = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(43) + 1,loaded.savedState.indexOf(45)));
+            loaded.savedCameraOffset = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(45) + 1,loaded.savedState.indexOf(38)));
+            loaded.soundState = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(38) + 1,loaded.savedState.indexOf(126)));
+            // soundState is written before savedStageIndex, with '&' and '~' around soundState and '*' ending the
             // string.
-            loaded.valueN = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(126) + 1, loaded.savedState.indexOf(42)));
+            loaded.savedStageIndex = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(126) + 1, loaded.savedState.indexOf(42)));
          } catch (Exception e) {
             ;
          }
@@ -113,9 +113,9 @@ public final class SaveData {
             // Each value is followed by its own separator, and the layout must match the parser in
             // the constructor. Adding a field needs a separator that appears nowhere else in the
             // string.
-            String data = String.valueOf(this.stats[0]) + "/" + this.stats[1] + "^" + this.stats[2] + ")" + this.stats[3] + "#" + this.stats[4] + "<" + this.valueC + 
-            		">" + this.valueD + "{" + this.valueE + "}" + this.valueI + "[" + this.valueF + "]" + this.valueG + "$" + this.valueH + "|" + this.valueJ + ";" + 
-            		this.valueK + "+" + this.valueL + "-" + this.valueM + "&" + this.valueO + "~" + this.valueN + "*";
+            String data = String.valueOf(this.stats[0]) + "/" + this.stats[1] + "^" + this.stats[2] + ")" + this.stats[3] + "#" + this.stats[4] + "<" + this.savedLevelId + 
+            		">" + this.savedPlayerState + "{" + this.savedInputDelay + "}" + this.savedSecondsLeft + "[" + this.savedPlayerX + "]" + this.savedMinutesLeft + "$" + this.savedTensLeft + "|" + this.savedBonusLevelA + ";" + 
+            		this.savedBonusLevelB + "+" + this.savedBonusLevelC + "-" + this.savedCameraOffset + "&" + this.soundState + "~" + this.savedStageIndex + "*";
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             DataOutputStream dout = new DataOutputStream(bout);
             // writeUTF adds a length prefix, which matches the readUTF in the constructor.
