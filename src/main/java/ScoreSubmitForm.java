@@ -14,11 +14,11 @@ import javax.microedition.lcdui.TextField;
 final class ScoreSubmitForm extends Form implements CommandListener, Runnable {
     int score;
     private StringItem scoreItem;
-    private StringItem statusItem;
-    private TextField nameField;
-    private TextField emailField;
-    private Command submitCommand;
-    private Command backCommand;
+    StringItem statusItem;
+    TextField nameField;
+    TextField emailField;
+    Command submitCommand;
+    Command backCommand;
 
     ScoreSubmitForm() {
         super(MenuText.submitTitle);
