@@ -24,6 +24,7 @@ final class HighScoreCanvas extends Canvas implements Runnable {
         // A state of 0 keeps the worker idle, and setting it to 1 starts a single fetch on the
         // worker's next pass.
         requestState = 0;
+        setFullScreenMode(true);
         worker = new Thread(this);
         worker.start();
     }

@@ -82,6 +82,7 @@ public class ScorecardTest {
         openScorecard();
         Phone.waitFor("the fetch", () -> requests.size() == 1);
         assertTrue(requests.get(0).startsWith("/backend/globalhighscore1.asp?game=AquaForce&series=N240_320"));
+        Phone.waitFor("the whole screen", () -> GMIDlet.highScoreCanvas.getWidth() == 240 && GMIDlet.highScoreCanvas.getHeight() == 320);
         Phone.waitFor("two rows", () -> drawsRow(Phone.paint(GMIDlet.highScoreCanvas), 1));
         int[] pixels = Phone.paint(GMIDlet.highScoreCanvas);
         assertTrue(drawsRow(pixels, 0));
