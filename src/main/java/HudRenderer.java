@@ -47,7 +47,8 @@ public final class HudRenderer {
      */
     public final void drawStoryPanel(Graphics g) {
         GameCanvas game = midlet.gameCanvas;
-        if (game.eventId < 3000 || game.eventId >= 3010 || MenuText.eventLines[game.eventId - 3000] == null) {
+        String[] lines = game.eventId < 3000 || game.eventId >= 3010 ? null : MenuText.eventLines[game.eventId - 3000];
+        if (lines == null) {
             return;
         }
         if (game.eventId == 3003) {
@@ -63,8 +64,8 @@ public final class HudRenderer {
         g.setColor(0x2A2A2A);
         g.fillRect(0, 0, MenuText.screenWidth, 48);
         g.drawImage(doom ? game.bossImage : game.playerImage, 4, 4, MenuText.anchorTopLeft);
-        midlet.fontRegular.drawString(g, MenuText.eventLines[game.eventId - 3000][0], 50, 6, MenuText.anchorTopLeft);
-        midlet.fontRegular.drawString(g, MenuText.eventLines[game.eventId - 3000][1], 50, 26, MenuText.anchorTopLeft);
+        midlet.fontRegular.drawString(g, lines[0], 50, 6, MenuText.anchorTopLeft);
+        midlet.fontRegular.drawString(g, lines[1], 50, 26, MenuText.anchorTopLeft);
         if (++game.eventFrame >= 40) {
             game.eventId = 3010;
         }
