@@ -4,6 +4,7 @@ import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.midlet.MIDlet;
@@ -78,9 +79,7 @@ public class GMIDlet extends MIDlet {
         } catch (MediaException e) {
             e.printStackTrace();
         }
-        // This cast assumes the current displayable is always a Canvas; a Form shown here would
-        // throw ClassCastException.
-        Canvas current = (Canvas)display.getCurrent();
+        Displayable current = display.getCurrent();
         if(current==gameCanvas) {
             gameCanvas.showNotify();
         } else if(current==mainCanvas) {
@@ -89,7 +88,7 @@ public class GMIDlet extends MIDlet {
     }
 
     public void pauseApp() {
-        Canvas current = (Canvas)display.getCurrent();
+        Displayable current = display.getCurrent();
         if(current==gameCanvas) {
             gameCanvas.hideNotify();
         } else if(current==mainCanvas) {

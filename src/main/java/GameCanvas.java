@@ -1434,6 +1434,7 @@ public final class GameCanvas extends Canvas
         this.eventFrame = 0;
         this.fireTicks = 0;
         this.firing = 0;
+        this.score = 0;
         this.pickEnemyMode();
         switch (Math.abs(this.random.nextInt() % 3)) {
             case 0: {

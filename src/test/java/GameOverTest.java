@@ -7,9 +7,22 @@ import org.junit.Test;
 
 public class GameOverTest {
     @Test
-    public void theClockRunningOutEndsTheGameAndTheScoreJoinsTheTopFive() throws Exception {
+    public void aWonScoreJoinsTheTopFiveAndAGameLostOnTheClockAfterItScoresNothing() throws Exception {
         GMIDlet midlet = Phone.mainMenu();
         GameCanvas game = midlet.gameCanvas;
+        midlet.session.stats = new int[] {99999, 800, 600, 400, 200};
+        Phone.newGame();
+        Phone.beatTheBoss();
+        int won = game.score;
+        Phone.waitForMainCanvasFrame();
+        Phone.press(Canvas.KEY_POUND);
+        assertEquals(1013, midlet.mainCanvas.state);
+        int[] table = {99999, won, 800, 600, 400};
+        assertArrayEquals(table, midlet.session.stats);
+        assertArrayEquals(table, new SaveData(midlet).stats);
+        Phone.press(Canvas.KEY_POUND);
+        Phone.waitForMainCanvasFrame();
+
         Phone.newGame();
         Phone.press(Canvas.KEY_POUND);
         game.minutesLeft = 0;
@@ -17,12 +30,10 @@ public class GameOverTest {
         game.secondsLeft = 1;
         Phone.press(Canvas.KEY_POUND);
         Phone.waitFor("game over", () -> midlet.mainCanvas.state == 1011 && Phone.shows(midlet.mainCanvas));
-
-        midlet.session.stats = new int[] {1000, 800, 600, 400, 200};
-        game.score = 900;
+        assertEquals(0, game.score);
+        Phone.waitForMainCanvasFrame();
         Phone.press(Canvas.KEY_POUND);
         assertEquals(1013, midlet.mainCanvas.state);
-        int[] table = {1000, 900, 800, 600, 400};
         assertArrayEquals(table, midlet.session.stats);
         assertArrayEquals(table, new SaveData(midlet).stats);
 

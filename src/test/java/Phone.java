@@ -1,5 +1,6 @@
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -42,6 +43,26 @@ final class Phone {
         press(Canvas.KEY_POUND);
         press(Canvas.KEY_POUND);
         waitFor("the game screen", () -> shows(midlet.gameCanvas));
+    }
+
+    /** From the game screen: enters the boss room 608, beats the boss and waits for GAME OVER. */
+    static void beatTheBoss() throws Exception {
+        GameCanvas game = midlet.gameCanvas;
+        press(Canvas.KEY_POUND);
+        game.levelId = 608;
+        game.stageTicks = 0;
+        game.transitioning = true;
+        game.camera.offsetX = -200;
+        game.playerX = 100;
+        press(Canvas.KEY_POUND);
+        waitFor("the boss room", () -> !game.transitioning);
+
+        Field bossField = GameCanvas.class.getDeclaredField("enemyA");
+        bossField.setAccessible(true);
+        ((SceneState) bossField.get(game)).startedFlag = 0;
+        waitFor("game over", () -> midlet.mainCanvas.state == 1011 && shows(midlet.mainCanvas));
+        // A tick of the Timer may still reach the game before the switch to the menu lands.
+        game.tick();
     }
 
     static boolean shows(Displayable screen) {

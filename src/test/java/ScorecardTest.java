@@ -132,6 +132,17 @@ public class ScorecardTest {
     }
 
     @Test
+    public void pausingAndResumingThePhoneKeepsTheForm() throws Exception {
+        ScoreSubmitForm form = openForm(1640);
+        midlet.pauseApp();
+        midlet.startApp();
+        assertTrue(Phone.shows(form));
+        form.commandAction(form.backCommand, form);
+        Phone.waitFor("the main menu", () -> Phone.shows(midlet.mainCanvas));
+        Phone.waitForMainCanvasFrame();
+    }
+
+    @Test
     public void submitSendsNameEmailAndScoreThenShowsTheScorecard() throws Exception {
         scorecard = "1,ANNA LEE-1640~~{1";
         ScoreSubmitForm form = openForm(1640);
