@@ -141,8 +141,8 @@ public final class GameCanvas2 extends Canvas {
 		if (state!=1000&&state!=1011) {
 			setMusicPlaying(midlet.session.soundState);
 		}
-		// The win tune is created once, loops forever, and then follows soundState the same way
-		// the background music does.
+		// The win tune is created once, loops while game over shows, and follows soundState the
+		// same way the background music does. Leaving game over with # stops it.
 		if(state==1011) {
 			int m = midlet.session.soundState;
 			try {
@@ -474,6 +474,9 @@ public final class GameCanvas2 extends Canvas {
 				// The scorecard submit screen follows game over whether or not the score made the
 				// table.
 				state = 1013;
+				if (winPlayer != null) {
+					winPlayer.stop();
+				}
 				System.out.println("--------submit--------------");
 				break;
 			case 10101:

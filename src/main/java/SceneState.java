@@ -168,8 +168,8 @@ public final class SceneState {
 
         }
 
-        // The intro runs for 10 frames before the push, and the flags stay set afterwards, so
-        // moveTimer is re-armed on every later frame.
+        // The intro runs for 10 frames before the push. The push then arms moveTimer once and
+        // clears the flags, so its stages can run on.
         if (introRunning) {
             introTimer++;
             if (introTimer == 10) {
@@ -187,6 +187,8 @@ public final class SceneState {
             }
 
             moveTimer = 1;
+            upFlag = false;
+            downFlag = false;
         }
         SceneState self = this;
         if (self.stateActive != 0) {

@@ -23,7 +23,7 @@ public final class Scroller {
         // Scrolling up happens only while the target is in the upper half of the play area above
         // the bottom band of height trans.
         if (keyUpPressed && targetY < (MenuText.screenHeight - GMIDlet.instance.gameCanvas.trans)>>1) {
-            if (offsetY < 0) {
+            if (offsetY < -scrollStepFast) {
                 offsetY += scrollStepFast;
             } else {
                 offsetY = 0;
@@ -33,7 +33,7 @@ public final class Scroller {
         if (keyDownPressed && targetY > (MenuText.screenHeight - GMIDlet.instance.gameCanvas.trans)>>1) {
             // The lowest offset is the visible height minus contentLength, for example 320 minus
             // 40 minus 600 gives -320.
-            if (offsetY > ((MenuText.screenHeight - GMIDlet.instance.gameCanvas.trans)-contentLength)) {
+            if (offsetY - scrollStepFast > ((MenuText.screenHeight - GMIDlet.instance.gameCanvas.trans)-contentLength)) {
                 offsetY -= scrollStepFast;
             } else {
                 offsetY = (MenuText.screenHeight - GMIDlet.instance.gameCanvas.trans)-contentLength;
@@ -42,7 +42,7 @@ public final class Scroller {
 
         if (keyLeftPressed && targetX <= leftLimit)
         {
-            if (offsetX < 0) {
+            if (offsetX < -scrollStep) {
                 offsetX += scrollStep;
             } else {
                 offsetX = 0;
@@ -53,7 +53,7 @@ public final class Scroller {
         {
             // The horizontal floor is screenWidth minus viewLength, so a 240 px screen with 1000
             // px content stops at -760.
-            if (offsetX > (MenuText.screenWidth-viewLength)) {
+            if (offsetX - scrollStep > (MenuText.screenWidth-viewLength)) {
                 offsetX -= scrollStep;
             } else {
                 offsetX = (MenuText.screenWidth-viewLength);

@@ -1,7 +1,13 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -12,11 +18,22 @@ public class GameOverTest {
         GameCanvas game = midlet.gameCanvas;
         midlet.session.stats = new int[] {99999, 800, 600, 400, 200};
         Phone.newGame();
+        // The win tune, in a player that notes what the game asks of it: it plays on game over
+        // and stops when # leaves it.
+        List<String> tune = new CopyOnWriteArrayList<>();
+        Field winPlayer = GameCanvas2.class.getDeclaredField("winPlayer");
+        winPlayer.setAccessible(true);
+        winPlayer.set(midlet.mainCanvas, Proxy.newProxyInstance(Player.class.getClassLoader(), new Class<?>[] {Player.class}, (player, method, args) -> {
+            tune.add(method.getName());
+            return null;
+        }));
         Phone.beatTheBoss();
         int won = game.score;
-        Phone.waitForMainCanvasFrame();
+        Phone.waitFor("the win tune", () -> tune.contains("start"));
         Phone.press(Canvas.KEY_POUND);
         assertEquals(1013, midlet.mainCanvas.state);
+        Phone.waitForMainCanvasFrame();
+        assertEquals("stop", tune.get(tune.size() - 1));
         int[] table = {99999, won, 800, 600, 400};
         assertArrayEquals(table, midlet.session.stats);
         assertArrayEquals(table, new SaveData(midlet).stats);

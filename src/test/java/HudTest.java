@@ -3,8 +3,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -88,5 +90,53 @@ public class HudTest {
         game.bonusLevelC = 605;
         standOnTheKey(605);
         assertEquals(0, game.bonusLevelC);
+    }
+
+    private void frame() {
+        game.tick();
+        Phone.paint(game);
+    }
+
+    @Test
+    public void anEnemyThatTheShooterLeavesBehindFiresItsShotToTheEnd() throws Exception {
+        Field field = GameCanvas.class.getDeclaredField("enemyA");
+        field.setAccessible(true);
+        SceneState enemy = (SceneState) field.get(game);
+        game.playerX = 10;
+        game.playerY = 100;
+        game.playerState = 2000;
+        enemy.posX = 140;
+        enemy.posY = 100;
+        for (int i = 0; i < 8 && enemy.stateCode != 2010; i++) {
+            frame();
+        }
+        assertEquals(2010, enemy.stateCode);
+        // The room scrolls on, and the enemy is far behind the player.
+        game.camera.offsetX = -300;
+        boolean thirdPuff = false;
+        for (int i = 0; i < 40; i++) {
+            frame();
+            thirdPuff |= enemy.jumpTimer > 0;
+        }
+        assertTrue(thirdPuff);
+        assertEquals(0, enemy.stateActive);
+    }
+
+    @Test
+    public void theCameraStopsAtTheRoomsEdges() {
+        game.playerX = 10;
+        game.playerState = 2000;
+        game.camera.offsetX = -458;
+        game.keyPressed(Canvas.KEY_NUM6);
+        game.tick();
+        assertEquals(-460, game.camera.offsetX);
+        game.keyReleased(Canvas.KEY_NUM6);
+
+        game.playerState = 2010;
+        game.camera.offsetX = -3;
+        game.keyPressed(Canvas.KEY_NUM4);
+        game.tick();
+        assertEquals(0, game.camera.offsetX);
+        game.keyReleased(Canvas.KEY_NUM4);
     }
 }
