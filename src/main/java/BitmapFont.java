@@ -1,3 +1,4 @@
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -13,23 +14,23 @@ public final class BitmapFont {
     private BitmapFont(String source, int dim) throws IOException {
         maxWidth = dim;
         InputStream stream;
-        int fileLen = 0;
         if((stream = getClass().getResourceAsStream(source)) == null) {
             throw new IOException();
         }
+        // The stream is read to its end, since available() and a single read() may give less
+        // than the whole file.
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
-            // available() is trusted as the full file length, and a single read() call is assumed
-            // to fill the buffer.
-            fileLen = stream.available();
+            byte[] chunk = new byte[1024];
+            int count;
+            while((count = stream.read(chunk)) != -1) {
+                buffer.write(chunk, 0, count);
+            }
         } catch(IOException e) {
             e.printStackTrace();
         }
-        byte[] fileData = new byte[fileLen];
-        try {
-            stream.read(fileData);
-        } catch(IOException e) {
-            e.printStackTrace();
-        }
+        byte[] fileData = buffer.toByteArray();
+        int fileLen = fileData.length;
         try {
             stream.close();
         } catch(IOException e) {
@@ -137,7 +138,6 @@ public final class BitmapFont {
                 g.setClip(newClip[0], newClip[1], newClip[2], newClip[3]);
                 g.drawImage(glyphImage, x + j - glyphTable[chr][0], y - glyphTable[chr][1] + glyphTable[chr][4], Graphics.LEFT | Graphics.TOP);
                 j += glyphTable[chr][2] + kerning;
-                g.drawString(""+chr,0,0,Graphics.LEFT | Graphics.TOP);
             } catch(NullPointerException e) {
                 continue;
             }
