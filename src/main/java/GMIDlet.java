@@ -101,6 +101,7 @@ public class GMIDlet extends MIDlet {
         // player throws.
         session.save();
         mainCanvas.stopMusic();
+        timer.cancel();
     }
 
 }

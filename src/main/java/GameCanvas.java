@@ -183,9 +183,9 @@ public final class GameCanvas extends Canvas
         InputStream openStream = null;
         try {
             // Builds a new looping MIDI player only when there is none, or when the current one is
-            // UNREALIZED (0) or CLOSED (300). A player that is prefetched or started is kept, so
+            // CLOSED (0) or UNREALIZED (100). A player that is prefetched or started is kept, so
             // the music does not restart.
-            if (this.midlet.mainCanvas.bgPlayer == null || this.midlet.mainCanvas.bgPlayer.getState() == 0 || this.midlet.mainCanvas.bgPlayer.getState() == 300) {
+            if (this.midlet.mainCanvas.bgPlayer == null || this.midlet.mainCanvas.bgPlayer.getState() == 0 || this.midlet.mainCanvas.bgPlayer.getState() == 100) {
                 this.midlet.mainCanvas.stopMusic();
                 openStream = this.getClass().getResourceAsStream("/sound/bgsound.mid");
                 this.midlet.mainCanvas.bgPlayer = Manager.createPlayer((InputStream)openStream, "audio/midi");
@@ -2513,7 +2513,7 @@ public final class GameCanvas extends Canvas
                 graphics.drawImage(fishRoom.fish9Image, 190 + fishRoom.counters[1], 77 + fishRoom.midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
                 graphics.drawImage(fishRoom.fish10Image, 259 + fishRoom.counters[2], 23 + fishRoom.midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
                 graphics.drawImage(fishRoom.fish11Image, 397 - fishRoom.counters[3] + 600, 118 + fishRoom.midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
-                graphics.drawImage(fishRoom.fish12Image, 522 + fishRoom.counters[4] + 600, 149 + fishRoom.midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
+                graphics.drawImage(fishRoom.fish12Image, 522 - fishRoom.counters[4] + 600, 149 + fishRoom.midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
                 break;
             }
             case 103:
@@ -3127,12 +3127,12 @@ public final class GameCanvas extends Canvas
         switch (this.playerState) {
             case 2019: {
                 if (this.leapingRight) {
-                    // The turn slide covers the distance to the right resting x in 20 equal steps.
-                    // Integer division can leave a remainder, and the else branch snaps to the
-                    // end.
-                    this.camera.offsetX += Math.abs(MenuText.screenWidth - 10 - 110 - this.jumpStartX) / 20;
+                    // The turn slide covers the distance to the right resting x in 20 equal steps
+                    // of at least 1 px. Integer division can leave a remainder, and the else
+                    // branch snaps to the end.
+                    this.camera.offsetX += Math.max(1, Math.abs(MenuText.screenWidth - 10 - 110 - this.jumpStartX) / 20);
                     if (this.playerX < MenuText.screenWidth - 10 - 110) {
-                        this.playerX += Math.abs(MenuText.screenWidth - 10 - 110 - this.jumpStartX) / 20;
+                        this.playerX += Math.max(1, Math.abs(MenuText.screenWidth - 10 - 110 - this.jumpStartX) / 20);
                     }
                     else {
                         this.animFrame = 0;
@@ -3143,13 +3143,13 @@ public final class GameCanvas extends Canvas
                 }
                 else {
                     if (this.camera.offsetX < -5) {
-                        this.camera.offsetX += Math.abs(this.leapDistance) / 20;
+                        this.camera.offsetX += Math.max(1, Math.abs(this.leapDistance) / 20);
                     }
                     else {
                         this.camera.offsetX = 0;
                     }
                     if (this.playerX < this.jumpStartX + Math.abs(this.leapDistance)) {
-                        this.playerX += Math.abs(this.leapDistance) / 20;
+                        this.playerX += Math.max(1, Math.abs(this.leapDistance) / 20);
                     }
                     else {
                         this.animFrame = 0;
@@ -3436,9 +3436,10 @@ public final class GameCanvas extends Canvas
                     case 52:
                     case 53: {
                         if (gameCanvas.firing != 0) {
-                            switch (gameCanvas.playerState) {
-                                case 2000:
-                                case 2001: {
+                            // The shot's own direction picks the test, whatever pose the player
+                            // has taken since it was fired.
+                            switch (gameCanvas.fireDirection) {
+                                case 0: {
                                     if (gameCanvas.enemyAOn) {
                                         gameCanvas.tryHitEnemy(gameCanvas.enemyA);
                                     }
@@ -3450,7 +3451,7 @@ public final class GameCanvas extends Canvas
                                     }
                                     break;
                                 }
-                                case 2010: {
+                                case 1: {
                                     if (gameCanvas.enemyAOn) {
                                         gameCanvas.tryHitEnemyRight(gameCanvas.enemyA);
                                     }
@@ -3686,7 +3687,7 @@ public final class GameCanvas extends Canvas
                     }
                     if (this.flagG) {
                         if (this.playerY < 50) {
-                            if (this.playerX + 110 < 405 + this.camera.offsetX && this.playerX > 515 + this.camera.offsetX) {
+                            if (this.playerX + 110 < 405 + this.camera.offsetX || this.playerX > 515 + this.camera.offsetX) {
                                 if (this.flagF) {
                                     if (this.playerX + 110 < MenuText.screenWidth - 20) {
                                         this.playerX += 5;

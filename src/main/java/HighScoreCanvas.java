@@ -104,11 +104,12 @@ final class HighScoreCanvas extends Canvas implements Runnable {
             // The fetch runs only when the state is exactly 1, and the increment below moves it
             // past 1, so each request goes out once.
             if (requestState == 1) {
+                InputStream inputStream = null;
                 try {
                     responseBody = "";
                     String url = "http://www.acmegames.example/backend/globalhighscore1.asp"+"?game=AquaForce"+"&series=N240_320"+"&name="+encodeParam(GMIDlet.playerName)+"&email="+encodeParam(GMIDlet.playerEmail);
                     httpConnection = (HttpConnection) Connector.open(url);
-                    InputStream inputStream = ((InputConnection)httpConnection).openInputStream();
+                    inputStream = ((InputConnection)httpConnection).openInputStream();
                     int ch = 0;
                     while ( (ch = inputStream.read()) != -1) {
                         // The body is built one character at a time, with each byte treated as one
@@ -122,6 +123,11 @@ final class HighScoreCanvas extends Canvas implements Runnable {
                     GMIDlet.instance.display.setCurrent(GMIDlet.instance.mainCanvas);
                     e.printStackTrace();
                 } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception xe) {}
+                    }
                     if (httpConnection != null) {
                         try {
                             httpConnection.close();

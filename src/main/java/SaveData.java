@@ -50,14 +50,16 @@ public final class SaveData {
             self.savedState = din.readUTF();
             din.close();
             bin.close();
-            // The store is closed only on this path. When it is empty it stays open, and save()
-            // opens it again.
-            self.recordStore.closeRecordStore();
          }
       } catch (Exception e) {
          // Any error here leaves savedState null, so the parse below is skipped and every field
          // keeps its default.
          ;
+      } finally {
+         // The store is closed whether it was empty, read or failed to read.
+         try {
+            self.recordStore.closeRecordStore();
+         } catch (Exception e) {}
       }
 
       // Fields are stored as one string, each value followed by its own separator character
@@ -131,11 +133,13 @@ public final class SaveData {
 
             dout.close();
             bout.close();
-            this.recordStore.closeRecordStore();
          } catch (IOException e) {
             // Turns an I/O failure into the store exception so that the single catch below handles
             // both.
             throw new RecordStoreException();
+         } finally {
+            // A failed write still closes the store.
+            this.recordStore.closeRecordStore();
          }
       } catch (RecordStoreException e) {
          ;
