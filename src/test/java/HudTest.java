@@ -3,7 +3,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
@@ -69,8 +68,7 @@ public class HudTest {
         game.playerX = 54;
         game.playerY = 240;
         game.playerState = 2010;
-        game.tick();
-        Phone.paint(game);
+        frame();
     }
 
     @Test
@@ -99,9 +97,7 @@ public class HudTest {
 
     @Test
     public void anEnemyThatTheShooterLeavesBehindFiresItsShotToTheEnd() throws Exception {
-        Field field = GameCanvas.class.getDeclaredField("enemyA");
-        field.setAccessible(true);
-        SceneState enemy = (SceneState) field.get(game);
+        SceneState enemy = Phone.enemyA(game);
         game.playerX = 10;
         game.playerY = 100;
         game.playerState = 2000;

@@ -57,12 +57,17 @@ final class Phone {
         press(Canvas.KEY_POUND);
         waitFor("the boss room", () -> !game.transitioning);
 
-        Field bossField = GameCanvas.class.getDeclaredField("enemyA");
-        bossField.setAccessible(true);
-        ((SceneState) bossField.get(game)).startedFlag = 0;
+        enemyA(game).startedFlag = 0;
         waitFor("game over", () -> midlet.mainCanvas.state == 1011 && shows(midlet.mainCanvas));
         // A tick of the Timer may still reach the game before the switch to the menu lands.
         game.tick();
+    }
+
+    /** The game's first enemy, the one every room has (the boss in room 608). */
+    static SceneState enemyA(GameCanvas game) throws ReflectiveOperationException {
+        Field field = GameCanvas.class.getDeclaredField("enemyA");
+        field.setAccessible(true);
+        return (SceneState) field.get(game);
     }
 
     static boolean shows(Displayable screen) {

@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
@@ -51,9 +49,7 @@ public class PlayTest {
         Phone.press(Canvas.KEY_NUM0);
 
         // A shot from the idle player that meets the enemy in front takes one of its three hits.
-        Field field = GameCanvas.class.getDeclaredField("enemyA");
-        field.setAccessible(true);
-        SceneState enemy = (SceneState) field.get(game);
+        SceneState enemy = Phone.enemyA(game);
         enterRoom(1);
         Phone.press(Canvas.KEY_POUND);
         game.camera.offsetX = 0;
