@@ -90,10 +90,10 @@ public final class GameCanvas extends Canvas
     public RoomRenderer scene;
     private AppRef mapPanel;
     public Scroller camera;
-    public boolean flagE;
-    public boolean flagF;
-    public boolean flagG;
-    public boolean flagH;
+    public boolean leftExit;
+    public boolean rightExit;
+    public boolean topExit;
+    public boolean bottomExit;
     private boolean kickHeld;
     private boolean jumpHeld;
     private boolean moveLeftKey;
@@ -2554,19 +2554,19 @@ public final class GameCanvas extends Canvas
             graphics.drawImage(tileRoom.tileImages[0], 0 + tileRoom.midlet.gameCanvas.camera.offsetX + tileRoom.tileImages[0].getWidth() * index, 0 + tileRoom.midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
         }
         final int roomId = tileRoom.midlet.gameCanvas.levelId;
-        // Draws the right-edge wall only when flagF is set and the room is not in this list. The
+        // Draws the right-edge wall only when rightExit is set and the room is not in this list. The
         // list presumably marks rooms with no right exit art.
         if (tileRoom.midlet.gameCanvas.levelId != 3 && tileRoom.midlet.gameCanvas.levelId != 104 && tileRoom.midlet.gameCanvas.levelId != 200 && tileRoom.midlet.gameCanvas.levelId != 203 && tileRoom.midlet.gameCanvas.levelId != 108
                 && tileRoom.midlet.gameCanvas.levelId != 210 && tileRoom.midlet.gameCanvas.levelId != 304 && tileRoom.midlet.gameCanvas.levelId != 310 && tileRoom.midlet.gameCanvas.levelId != 404
                 && tileRoom.midlet.gameCanvas.levelId != 410 && tileRoom.midlet.gameCanvas.levelId != 502 && tileRoom.midlet.gameCanvas.levelId != 603 && tileRoom.midlet.gameCanvas.levelId != 608
-                && tileRoom.midlet.gameCanvas.levelId != 707 && tileRoom.midlet.gameCanvas.flagF) {
+                && tileRoom.midlet.gameCanvas.levelId != 707 && tileRoom.midlet.gameCanvas.rightExit) {
             graphics.drawImage(tileRoom.tileImages[1], 663 + tileRoom.midlet.gameCanvas.camera.offsetX, 0 + tileRoom.midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
         }
-        // The same rule applies to the left wall, which depends on flagE.
+        // The same rule applies to the left wall, which depends on leftExit.
         if (tileRoom.midlet.gameCanvas.levelId != 0 && tileRoom.midlet.gameCanvas.levelId != 100 && tileRoom.midlet.gameCanvas.levelId != 106 && tileRoom.midlet.gameCanvas.levelId != 203 && tileRoom.midlet.gameCanvas.levelId != 200
                 && tileRoom.midlet.gameCanvas.levelId != 204 && tileRoom.midlet.gameCanvas.levelId != 300 && tileRoom.midlet.gameCanvas.levelId != 305 && tileRoom.midlet.gameCanvas.levelId != 400
                 && tileRoom.midlet.gameCanvas.levelId != 405 && tileRoom.midlet.gameCanvas.levelId != 502 && tileRoom.midlet.gameCanvas.levelId != 602 && tileRoom.midlet.gameCanvas.levelId != 604
-                && tileRoom.midlet.gameCanvas.levelId != 702 && tileRoom.midlet.gameCanvas.flagE) {
+                && tileRoom.midlet.gameCanvas.levelId != 702 && tileRoom.midlet.gameCanvas.leftExit) {
             graphics.drawImage(tileRoom.tileImages[2], 0 + tileRoom.midlet.gameCanvas.camera.offsetX, 0 + tileRoom.midlet.gameCanvas.camera.offsetY, MenuText.anchorTopLeft);
         }
         if (roomId == 2 || roomId == 100 || roomId == 103 || roomId == 107 || roomId == 200
@@ -2737,13 +2737,13 @@ public final class GameCanvas extends Canvas
                             this.moveUpHeld = true;
                             this.playerState = 2001;
                             this.animFrame = 0;
-                            if (!this.flagH) {
+                            if (!this.bottomExit) {
                                 this.jumpHeld = true;
                                 break;
                             }
                             // A dive starts only when the player's right edge (x + 110) is over
-                            // the room gap, between 425 and 505 in room x. flagH must also allow
-                            // downward exit.
+                            // the room gap, between 425 and 505 in room x, of a room with a bottom
+                            // exit.
                             if (this.playerX + 110 > 425 + this.camera.offsetX && this.playerX + 110 < 505 + this.camera.offsetX) {
                                 this.playerState = 2002;
                                 this.playerX += 70;
@@ -2756,7 +2756,7 @@ public final class GameCanvas extends Canvas
                             this.moveUpHeld = true;
                             this.playerState = 2011;
                             this.animFrame = 0;
-                            if (this.flagH) {
+                            if (this.bottomExit) {
                                 if (this.playerX > 405 + this.camera.offsetX && this.playerX < 485 + this.camera.offsetX) {
                                     this.playerState = 2012;
                                     this.diving = 1;
@@ -2778,7 +2778,7 @@ public final class GameCanvas extends Canvas
                             this.moveLeftHeld = true;
                             this.playerState = 2001;
                             this.animFrame = 0;
-                            if (!this.flagG) {
+                            if (!this.topExit) {
                                 this.jumpHeld = true;
                                 break;
                             }
@@ -2794,7 +2794,7 @@ public final class GameCanvas extends Canvas
                             this.moveLeftHeld = true;
                             this.playerState = 2011;
                             this.animFrame = 0;
-                            if (this.flagG) {
+                            if (this.topExit) {
                                 if (this.playerX > 405 + this.camera.offsetX && this.playerX < 485 + this.camera.offsetX) {
                                     this.playerState = 2016;
                                     this.diving = 1;
@@ -3105,10 +3105,10 @@ public final class GameCanvas extends Canvas
             // setStateFlags for the new room.
             if (this.stageTicks == 6) {
                 this.reloadStage();
-                this.flagE = false;
-                this.flagF = false;
-                this.flagG = false;
-                this.flagH = false;
+                this.leftExit = false;
+                this.rightExit = false;
+                this.topExit = false;
+                this.bottomExit = false;
                 this.loadStageImages();
                 this.loadEnemyImages();
                 this.scene.setStateFlags();
@@ -3563,8 +3563,8 @@ public final class GameCanvas extends Canvas
                         this.animFrame = 0;
                     }
                     if (this.moveLeftHeld) {
-                        if (this.flagG) {
-                            if (this.flagF) {
+                        if (this.topExit) {
+                            if (this.rightExit) {
                                 if (this.playerX + 110 > MenuText.screenWidth - 20) {
                                     if (this.playerY > 70 + this.camera.offsetY) {
                                         this.riseStep();
@@ -3603,7 +3603,7 @@ public final class GameCanvas extends Canvas
                                 this.playerY = 0;
                             }
                         }
-                        else if (this.flagF) {
+                        else if (this.rightExit) {
                             if (this.playerX + 110 <= MenuText.screenWidth - 20) {
                                 if (this.playerY > 0) {
                                     this.riseStep();
@@ -3627,8 +3627,8 @@ public final class GameCanvas extends Canvas
                         }
                     }
                     if (this.moveUpHeld) {
-                        if (this.flagH) {
-                            if (this.flagF) {
+                        if (this.bottomExit) {
+                            if (this.rightExit) {
                                 if (this.playerX + 110 >= MenuText.screenWidth - 20) {
                                     if (this.playerY + 40 < 185 + this.camera.offsetY) {
                                         this.fallStep();
@@ -3657,7 +3657,7 @@ public final class GameCanvas extends Canvas
                                 this.playerY = MenuText.screenHeight - 30 - 50;
                             }
                         }
-                        else if (this.flagF) {
+                        else if (this.rightExit) {
                             if (this.playerX + 110 >= MenuText.screenWidth - 20) {
                                 if (this.playerY + 40 < 185 + this.camera.offsetY) {
                                     this.fallStep();
@@ -3685,10 +3685,10 @@ public final class GameCanvas extends Canvas
                     if (this.playerX >= 10 && this.camera.offsetX > MenuText.screenWidth - 700) {
                         break;
                     }
-                    if (this.flagG) {
+                    if (this.topExit) {
                         if (this.playerY < 50) {
                             if (this.playerX + 110 < 405 + this.camera.offsetX || this.playerX > 515 + this.camera.offsetX) {
-                                if (this.flagF) {
+                                if (this.rightExit) {
                                     if (this.playerX + 110 < MenuText.screenWidth - 20) {
                                         this.playerX += 5;
                                     }
@@ -3698,7 +3698,7 @@ public final class GameCanvas extends Canvas
                                 }
                             }
                         }
-                        else if (!this.flagF) {
+                        else if (!this.rightExit) {
                             if (this.playerX + 110 < MenuText.screenWidth) {
                                 this.playerX += 5;
                             }
@@ -3719,7 +3719,7 @@ public final class GameCanvas extends Canvas
                             this.playerX = MenuText.screenWidth - 110 - 20;
                         }
                     }
-                    else if (!this.flagF) {
+                    else if (!this.rightExit) {
                         if (this.playerX < MenuText.screenWidth - 20) {
                             this.playerX += 5;
                         }
@@ -3747,8 +3747,8 @@ public final class GameCanvas extends Canvas
                         this.animFrame = 0;
                     }
                     if (this.moveLeftHeld) {
-                        if (this.flagG) {
-                            if (this.flagE) {
+                        if (this.topExit) {
+                            if (this.leftExit) {
                                 if (this.playerX >= 20) {
                                     if (this.playerX > 405 + this.camera.offsetX && this.playerX < 515 + this.camera.offsetX) {
                                         this.riseStep();
@@ -3777,7 +3777,7 @@ public final class GameCanvas extends Canvas
                                 this.playerY = 0;
                             }
                         }
-                        else if (this.flagE) {
+                        else if (this.leftExit) {
                             if (this.playerX >= 20) {
                                 if (this.playerY > 0) {
                                     this.riseStep();
@@ -3801,8 +3801,8 @@ public final class GameCanvas extends Canvas
                         }
                     }
                     if (this.moveUpHeld) {
-                        if (this.flagH) {
-                            if (this.flagE) {
+                        if (this.bottomExit) {
+                            if (this.leftExit) {
                                 if (this.playerX >= 20) {
                                     if (this.playerX > 405 + this.camera.offsetX && this.playerX < 515 + this.camera.offsetX) {
                                         this.fallStep();
@@ -3831,7 +3831,7 @@ public final class GameCanvas extends Canvas
                                 this.playerY = MenuText.screenHeight - 30 - 40;
                             }
                         }
-                        else if (this.flagE) {
+                        else if (this.leftExit) {
                             if (this.playerX > 20) {
                                 if (this.playerY < MenuText.screenHeight - 30 - 40) {
                                     this.fallStep();
@@ -3860,8 +3860,8 @@ public final class GameCanvas extends Canvas
                     if (this.camera.offsetX > -5) {
                         this.camera.offsetX = 0;
                     }
-                    if (this.flagG) {
-                        if (this.flagE) {
+                    if (this.topExit) {
+                        if (this.leftExit) {
                             if (this.playerX >= 20) {
                                 if (this.playerX < 295) {
                                     this.playerX -= 5;
@@ -3895,7 +3895,7 @@ public final class GameCanvas extends Canvas
                             this.playerX -= 5;
                         }
                     }
-                    else if (this.flagE) {
+                    else if (this.leftExit) {
                         if (this.playerX > 20) {
                             this.playerX -= 5;
                         }
@@ -3919,7 +3919,7 @@ public final class GameCanvas extends Canvas
             // off screen, the room changes by ±1 column.
             switch (this.scrollDirection) {
                 case 1: {
-                    if (this.playerX > MenuText.screenWidth && this.flagF) {
+                    if (this.playerX > MenuText.screenWidth && this.rightExit) {
                         ++this.levelId;
                         // Entering a gate room (205, 602 or 607) while its lock is active raises
                         // the locked-door event instead of the bonus-room events.
@@ -3954,7 +3954,7 @@ public final class GameCanvas extends Canvas
                     break;
                 }
                 case 2: {
-                    if (this.playerX < -110 && this.flagE) {
+                    if (this.playerX < -110 && this.leftExit) {
                         --this.levelId;
                         if ((this.levelId == 205 && this.bonusLevelA != 0) || (this.levelId == 602 && this.bonusLevelB != 0) || (this.levelId == 607 && this.bonusLevelC != 0)) {
                             this.eventId = 3004;

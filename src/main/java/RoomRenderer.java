@@ -152,8 +152,8 @@ public final class RoomRenderer {
     }
     
     /**
-     * Sets flagE to flagH on the canvas from a fixed table keyed by levelId. A levelId that
-     * matches no case leaves all four flags as they were, so they carry over from the previous
+     * Sets which sides of the room are open (leftExit, rightExit, topExit, bottomExit) on the
+     * canvas from a fixed table keyed by levelId. A levelId that matches no case leaves all four flags as they were, so they carry over from the previous
      * room.
      */
     public final void setStateFlags() {
@@ -163,10 +163,10 @@ public final class RoomRenderer {
             case 400:
             case 604:
             case 702:
-                midlet.gameCanvas.flagE = false;
-                midlet.gameCanvas.flagF = true;
-                midlet.gameCanvas.flagG = false;
-                midlet.gameCanvas.flagH = false;
+                midlet.gameCanvas.leftExit = false;
+                midlet.gameCanvas.rightExit = true;
+                midlet.gameCanvas.topExit = false;
+                midlet.gameCanvas.bottomExit = false;
                 return;
             case 1:
             case 101:
@@ -188,20 +188,20 @@ public final class RoomRenderer {
             case 606:
             case 704:
             case 706:
-                midlet.gameCanvas.flagE = true;
-                midlet.gameCanvas.flagF = true;
-                midlet.gameCanvas.flagG = false;
-                midlet.gameCanvas.flagH = false;
+                midlet.gameCanvas.leftExit = true;
+                midlet.gameCanvas.rightExit = true;
+                midlet.gameCanvas.topExit = false;
+                midlet.gameCanvas.bottomExit = false;
                 return;
             case 2:
             case 103:
             case 107:
             case 402:
             case 605:
-                midlet.gameCanvas.flagE = true;
-                midlet.gameCanvas.flagF = true;
-                midlet.gameCanvas.flagG = false;
-                midlet.gameCanvas.flagH = true;
+                midlet.gameCanvas.leftExit = true;
+                midlet.gameCanvas.rightExit = true;
+                midlet.gameCanvas.topExit = false;
+                midlet.gameCanvas.bottomExit = true;
                 return;
             case 3:
             case 104:
@@ -210,105 +210,105 @@ public final class RoomRenderer {
             case 410:
             case 608:
             case 707:
-                // Only 205 in this group depends on bonusLevelA. When bonusLevelA is 0 it gets E
-                // and F true. Every other id here, and 205 when bonusLevelA is not 0, gets E true
-                // and F false.
+                // Only 205 in this group depends on bonusLevelA. When bonusLevelA is 0 it opens left
+                // and right. Every other id here, and 205 when bonusLevelA is not 0, opens left
+                // only.
                 if (midlet.gameCanvas.bonusLevelA == 0 && midlet.gameCanvas.levelId == 205) {
-                    midlet.gameCanvas.flagF = true;
-                    midlet.gameCanvas.flagE = true;
-                    midlet.gameCanvas.flagG = false;
-                    midlet.gameCanvas.flagH = false;
+                    midlet.gameCanvas.rightExit = true;
+                    midlet.gameCanvas.leftExit = true;
+                    midlet.gameCanvas.topExit = false;
+                    midlet.gameCanvas.bottomExit = false;
                     return;
                 } else {
-                    midlet.gameCanvas.flagE = true;
-                    midlet.gameCanvas.flagF = false;
-                    midlet.gameCanvas.flagG = false;
-                    midlet.gameCanvas.flagH = false;
+                    midlet.gameCanvas.leftExit = true;
+                    midlet.gameCanvas.rightExit = false;
+                    midlet.gameCanvas.topExit = false;
+                    midlet.gameCanvas.bottomExit = false;
                     return;
                 }
             case 100:
             case 305:
-                midlet.gameCanvas.flagE = false;
-                midlet.gameCanvas.flagF = true;
-                midlet.gameCanvas.flagG = false;
-                midlet.gameCanvas.flagH = true;
+                midlet.gameCanvas.leftExit = false;
+                midlet.gameCanvas.rightExit = true;
+                midlet.gameCanvas.topExit = false;
+                midlet.gameCanvas.bottomExit = true;
                 return;
             case 102:
             case 207:
             case 303:
             case 703:
             case 705:
-                midlet.gameCanvas.flagE = true;
-                midlet.gameCanvas.flagF = true;
-                midlet.gameCanvas.flagG = true;
-                midlet.gameCanvas.flagH = false;
+                midlet.gameCanvas.leftExit = true;
+                midlet.gameCanvas.rightExit = true;
+                midlet.gameCanvas.topExit = true;
+                midlet.gameCanvas.bottomExit = false;
                 return;
             case 200:
             case 203:
             case 502:
-                midlet.gameCanvas.flagE = false;
-                midlet.gameCanvas.flagF = false;
-                midlet.gameCanvas.flagG = true;
-                midlet.gameCanvas.flagH = true;
+                midlet.gameCanvas.leftExit = false;
+                midlet.gameCanvas.rightExit = false;
+                midlet.gameCanvas.topExit = true;
+                midlet.gameCanvas.bottomExit = true;
                 return;
             case 204:
-                midlet.gameCanvas.flagE = false;
-                midlet.gameCanvas.flagF = true;
-                midlet.gameCanvas.flagG = false;
-                midlet.gameCanvas.flagH = true;
+                midlet.gameCanvas.leftExit = false;
+                midlet.gameCanvas.rightExit = true;
+                midlet.gameCanvas.topExit = false;
+                midlet.gameCanvas.bottomExit = true;
                 return;
             case 210:
             case 603:
             case 607:
-                // Only 607 depends on bonusLevelC. When bonusLevelC is 0, F is true; otherwise F
-                // is false, the same as 210 and 603. E and H are true in both cases.
+                // Only 607 depends on bonusLevelC. When bonusLevelC is 0, it opens right;
+                // otherwise not, the same as 210 and 603. All three open left and down.
                 if (midlet.gameCanvas.bonusLevelC == 0 && midlet.gameCanvas.levelId == 607) {
-                    midlet.gameCanvas.flagE = true;
-                    midlet.gameCanvas.flagF = true;
-                    midlet.gameCanvas.flagG = false;
-                    midlet.gameCanvas.flagH = true;
+                    midlet.gameCanvas.leftExit = true;
+                    midlet.gameCanvas.rightExit = true;
+                    midlet.gameCanvas.topExit = false;
+                    midlet.gameCanvas.bottomExit = true;
                     return;
                 } else {
-                    midlet.gameCanvas.flagE = true;
-                    midlet.gameCanvas.flagF = false;
-                    midlet.gameCanvas.flagG = false;
-                    midlet.gameCanvas.flagH = true;
+                    midlet.gameCanvas.leftExit = true;
+                    midlet.gameCanvas.rightExit = false;
+                    midlet.gameCanvas.topExit = false;
+                    midlet.gameCanvas.bottomExit = true;
                     return;
                 }
             case 300:
             case 405:
-                midlet.gameCanvas.flagE = false;
-                midlet.gameCanvas.flagF = true;
-                midlet.gameCanvas.flagG = true;
-                midlet.gameCanvas.flagH = false;
+                midlet.gameCanvas.leftExit = false;
+                midlet.gameCanvas.rightExit = true;
+                midlet.gameCanvas.topExit = true;
+                midlet.gameCanvas.bottomExit = false;
                 return;
             case 304:
-                midlet.gameCanvas.flagE = true;
-                midlet.gameCanvas.flagF = false;
-                midlet.gameCanvas.flagG = true;
-                midlet.gameCanvas.flagH = true;
+                midlet.gameCanvas.leftExit = true;
+                midlet.gameCanvas.rightExit = false;
+                midlet.gameCanvas.topExit = true;
+                midlet.gameCanvas.bottomExit = true;
                 return;
             case 310:
             case 404:
-                midlet.gameCanvas.flagE = true;
-                midlet.gameCanvas.flagF = false;
-                midlet.gameCanvas.flagG = true;
-                midlet.gameCanvas.flagH = false;
+                midlet.gameCanvas.leftExit = true;
+                midlet.gameCanvas.rightExit = false;
+                midlet.gameCanvas.topExit = true;
+                midlet.gameCanvas.bottomExit = false;
                 return;
             case 602:
                 // The levelId test is always true in this case; only bonusLevelB matters. When
-                // bonusLevelB is 0, F is true as well as G.
+                // bonusLevelB is 0, the room opens right as well as up.
                 if (midlet.gameCanvas.bonusLevelB == 0 && midlet.gameCanvas.levelId == 602) {
-                    midlet.gameCanvas.flagE = false;
-                    midlet.gameCanvas.flagF = true;
-                    midlet.gameCanvas.flagG = true;
-                    midlet.gameCanvas.flagH = false;
+                    midlet.gameCanvas.leftExit = false;
+                    midlet.gameCanvas.rightExit = true;
+                    midlet.gameCanvas.topExit = true;
+                    midlet.gameCanvas.bottomExit = false;
                     return;
                 } else {
-                    midlet.gameCanvas.flagE = false;
-                    midlet.gameCanvas.flagF = false;
-                    midlet.gameCanvas.flagG = true;
-                    midlet.gameCanvas.flagH = false;
+                    midlet.gameCanvas.leftExit = false;
+                    midlet.gameCanvas.rightExit = false;
+                    midlet.gameCanvas.topExit = true;
+                    midlet.gameCanvas.bottomExit = false;
                     return;
                 }
         }

@@ -95,8 +95,8 @@ public final class SceneState {
                     posY+=5;
                 }
             } else if (posY > midlet.gameCanvas.playerY+20) {
-                if (midlet.gameCanvas.flagG) {
-                    // When a top obstacle is present and the 113 px wide body overlaps the span
+                if (midlet.gameCanvas.topExit) {
+                    // When the room has a top exit and the 113 px wide body overlaps the span
                     // starting at x 407, the ceiling is 50 instead of 0.
                     if (posX+113 > 407 && posX < 407+113) {
                         if (posY > 50) {

@@ -32,7 +32,7 @@ public class ContinueTest {
         Phone.waitFor("the game screen", () -> Phone.shows(game));
 
         assertEquals(305, game.levelId);
-        assertTrue(game.flagH);
+        assertTrue(game.bottomExit);
         assertEquals(1, game.minutesLeft);
         int frame = game.animTick;
         Phone.waitFor("frames of the game", () -> game.animTick > frame + 5);

@@ -80,7 +80,7 @@ public class HudTest {
         assertEquals(308, game.bonusLevelB);
         game.levelId = 205;
         game.scene.setStateFlags();
-        assertTrue(game.flagF);
+        assertTrue(game.rightExit);
     }
 
     @Test

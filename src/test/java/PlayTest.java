@@ -66,9 +66,9 @@ public class PlayTest {
         }
         assertEquals(2, enemy.startedFlag);
 
-        // Room 2 has an exit down (flagH): 8 over the floor gap dives into room 102.
+        // Room 2 has an exit down (bottomExit): 8 over the floor gap dives into room 102.
         enterRoom(2);
-        assertTrue(game.flagH);
+        assertTrue(game.bottomExit);
         game.camera.offsetX = -300;
         game.playerX = 50;
         game.playerState = 2000;

@@ -70,12 +70,12 @@ public class SaveDataTest {
         midlet.gameCanvas.levelId = 205;
         midlet.gameCanvas.bonusLevelA = 401;
         midlet.gameCanvas.scene.setStateFlags();
-        assertTrue(midlet.gameCanvas.flagE);
-        assertFalse(midlet.gameCanvas.flagF);
+        assertTrue(midlet.gameCanvas.leftExit);
+        assertFalse(midlet.gameCanvas.rightExit);
 
         midlet.gameCanvas.bonusLevelA = 0;
         midlet.gameCanvas.scene.setStateFlags();
-        assertTrue(midlet.gameCanvas.flagE);
-        assertTrue(midlet.gameCanvas.flagF);
+        assertTrue(midlet.gameCanvas.leftExit);
+        assertTrue(midlet.gameCanvas.rightExit);
     }
 }
