@@ -63,8 +63,8 @@ public final class GameCanvas extends Canvas
      * down, 2006/2016 rise, 2007/2017/2008/2018 finish a transition, and 2019/2029 turn around.
      */
     public int playerState = 2000;
-    private boolean moveLeftHeld;
-    private boolean moveUpHeld;
+    private boolean swimUpHeld;
+    private boolean swimDownHeld;
     private int jumpPhase;
     private int landingPhase;
     private boolean enemyAOn;
@@ -94,10 +94,10 @@ public final class GameCanvas extends Canvas
     public boolean rightExit;
     public boolean topExit;
     public boolean bottomExit;
-    private boolean kickHeld;
-    private boolean jumpHeld;
-    private boolean moveLeftKey;
-    private boolean moveRightKey;
+    private boolean scrollLeftHeld;
+    private boolean scrollRightHeld;
+    private boolean scrollUpHeld;
+    private boolean scrollDownHeld;
     public Image bossImage;
     public Image playerImage;
     public Image lockImage;
@@ -2642,7 +2642,7 @@ public final class GameCanvas extends Canvas
     
     /**
      * Keys work only while inputDelay > 0. Each key is accepted as either a device soft/arrow code
-     * (negative) or a keypad character. For example -5 or 53 is fire, and 48 ('0') toggles the
+     * (negative) or a keypad key. For example -5 or KEY_NUM5 is fire, and KEY_NUM0 toggles the
      * map.
      */
     @Override
@@ -2650,12 +2650,12 @@ public final class GameCanvas extends Canvas
         if (this.inputDelay > 0) {
             switch (keyCode) {
                 case -7:
-                case 35: {
+                case Canvas.KEY_POUND: {
                     this.paused = !this.paused;
                     break;
                 }
                 case -6:
-                case 42: {
+                case Canvas.KEY_STAR: {
                     // Leaving the game puts music back to the saved setting and relabels the first
                     // menu item as continue.
                     this.midlet.mainCanvas.setMusicPlaying(this.midlet.session.soundState);
@@ -2667,7 +2667,7 @@ public final class GameCanvas extends Canvas
                     break;
                 }
                 case -5:
-                case 53: {
+                case Canvas.KEY_NUM5: {
                     // A shot can only start from an idle pose and only when no shot is in flight.
                     // pressCount = 1 lets the first hit on an enemy take a life.
                     if (this.diving == 0 && this.firing == 0 && !this.paused) {
@@ -2684,10 +2684,10 @@ public final class GameCanvas extends Canvas
                     break;
                 }
                 case -4:
-                case 54: {
+                case Canvas.KEY_NUM6: {
                     if (this.diving == 0 && !this.paused) {
                         if (this.playerState != 2019 && this.playerState != 2029) {
-                            this.jumpHeld = true;
+                            this.scrollRightHeld = true;
                         }
                         // Pressing right while facing left starts a turn (2029) and records where
                         // the slide back began. The camera slides only if it is not already near
@@ -2708,10 +2708,10 @@ public final class GameCanvas extends Canvas
                     break;
                 }
                 case -3:
-                case 52: {
+                case Canvas.KEY_NUM4: {
                     if (this.diving == 0 && !this.paused) {
                         if (this.playerState != 2019 && this.playerState != 2029) {
-                            this.kickHeld = true;
+                            this.scrollLeftHeld = true;
                         }
                         if (this.playerState == 2000 || this.playerState == 2001 || this.playerState == 2029) {
                             this.playerState = 2019;
@@ -2729,16 +2729,16 @@ public final class GameCanvas extends Canvas
                     break;
                 }
                 case -2:
-                case 56: {
-                    this.moveRightKey = true;
+                case Canvas.KEY_NUM8: {
+                    this.scrollDownHeld = true;
                     switch (this.playerState) {
                         case 2000:
                         case 2001: {
-                            this.moveUpHeld = true;
+                            this.swimDownHeld = true;
                             this.playerState = 2001;
                             this.animFrame = 0;
                             if (!this.bottomExit) {
-                                this.jumpHeld = true;
+                                this.scrollRightHeld = true;
                                 break;
                             }
                             // A dive starts only when the player's right edge (x + 110) is over
@@ -2753,7 +2753,7 @@ public final class GameCanvas extends Canvas
                         }
                         case 2010:
                         case 2011: {
-                            this.moveUpHeld = true;
+                            this.swimDownHeld = true;
                             this.playerState = 2011;
                             this.animFrame = 0;
                             if (this.bottomExit) {
@@ -2763,23 +2763,23 @@ public final class GameCanvas extends Canvas
                                 }
                                 break;
                             }
-                            this.kickHeld = true;
+                            this.scrollLeftHeld = true;
                             break;
                         }
                     }
                     break;
                 }
                 case -1:
-                case 50: {
-                    this.moveLeftKey = true;
+                case Canvas.KEY_NUM2: {
+                    this.scrollUpHeld = true;
                     switch (this.playerState) {
                         case 2000:
                         case 2001: {
-                            this.moveLeftHeld = true;
+                            this.swimUpHeld = true;
                             this.playerState = 2001;
                             this.animFrame = 0;
                             if (!this.topExit) {
-                                this.jumpHeld = true;
+                                this.scrollRightHeld = true;
                                 break;
                             }
                             if (this.playerX + 110 > 425 + this.camera.offsetX && this.playerX + 110 < 505 + this.camera.offsetX) {
@@ -2791,7 +2791,7 @@ public final class GameCanvas extends Canvas
                         }
                         case 2010:
                         case 2011: {
-                            this.moveLeftHeld = true;
+                            this.swimUpHeld = true;
                             this.playerState = 2011;
                             this.animFrame = 0;
                             if (this.topExit) {
@@ -2801,13 +2801,13 @@ public final class GameCanvas extends Canvas
                                 }
                                 break;
                             }
-                            this.kickHeld = true;
+                            this.scrollLeftHeld = true;
                             break;
                         }
                     }
                     break;
                 }
-                case 48: {
+                case Canvas.KEY_NUM0: {
                     this.mapShown = !this.mapShown;
                     break;
                 }
@@ -2824,47 +2824,47 @@ public final class GameCanvas extends Canvas
         if (this.inputDelay > 0) {
             switch (keyCode) {
                 case -4:
-                case 54: {
+                case Canvas.KEY_NUM6: {
                     if (this.diving == 0 && this.playerState != 2029) {
                         this.playerState = 2000;
                     }
-                    this.jumpHeld = false;
+                    this.scrollRightHeld = false;
                     break;
                 }
                 case -3:
-                case 52: {
+                case Canvas.KEY_NUM4: {
                     if (this.diving == 0 && this.playerState != 2019) {
                         this.playerState = 2010;
                     }
-                    this.kickHeld = false;
+                    this.scrollLeftHeld = false;
                     break;
                 }
                 case -2:
-                case 56: {
+                case Canvas.KEY_NUM8: {
                     if (this.playerState == 2001) {
                         this.playerState = 2000;
                     }
                     if (this.playerState == 2011) {
                         this.playerState = 2010;
                     }
-                    this.moveUpHeld = false;
-                    this.moveRightKey = false;
-                    this.jumpHeld = false;
-                    this.kickHeld = false;
+                    this.swimDownHeld = false;
+                    this.scrollDownHeld = false;
+                    this.scrollRightHeld = false;
+                    this.scrollLeftHeld = false;
                     break;
                 }
                 case -1:
-                case 50: {
+                case Canvas.KEY_NUM2: {
                     if (this.playerState == 2001) {
                         this.playerState = 2000;
                     }
                     if (this.playerState == 2011) {
                         this.playerState = 2010;
                     }
-                    this.moveLeftHeld = false;
-                    this.moveLeftKey = false;
-                    this.jumpHeld = false;
-                    this.kickHeld = false;
+                    this.swimUpHeld = false;
+                    this.scrollUpHeld = false;
+                    this.scrollRightHeld = false;
+                    this.scrollLeftHeld = false;
                     break;
                 }
             }
@@ -3123,7 +3123,7 @@ public final class GameCanvas extends Canvas
             this.repaint();
             return;
         }
-        this.camera.applyScroll(this.moveLeftKey, this.moveRightKey, this.kickHeld, this.jumpHeld, this.playerX, this.playerY, 10, MenuText.screenWidth - 110 - 10);
+        this.camera.applyScroll(this.scrollUpHeld, this.scrollDownHeld, this.scrollLeftHeld, this.scrollRightHeld, this.playerX, this.playerY, 10, MenuText.screenWidth - 110 - 10);
         switch (this.playerState) {
             case 2019: {
                 if (this.leapingRight) {
@@ -3562,7 +3562,7 @@ public final class GameCanvas extends Canvas
                     if (this.animFrame == 12) {
                         this.animFrame = 0;
                     }
-                    if (this.moveLeftHeld) {
+                    if (this.swimUpHeld) {
                         if (this.topExit) {
                             if (this.rightExit) {
                                 if (this.playerX + 110 > MenuText.screenWidth - 20) {
@@ -3626,7 +3626,7 @@ public final class GameCanvas extends Canvas
                             this.playerY = 0;
                         }
                     }
-                    if (this.moveUpHeld) {
+                    if (this.swimDownHeld) {
                         if (this.bottomExit) {
                             if (this.rightExit) {
                                 if (this.playerX + 110 >= MenuText.screenWidth - 20) {
@@ -3746,7 +3746,7 @@ public final class GameCanvas extends Canvas
                     if (this.animFrame == 12) {
                         this.animFrame = 0;
                     }
-                    if (this.moveLeftHeld) {
+                    if (this.swimUpHeld) {
                         if (this.topExit) {
                             if (this.leftExit) {
                                 if (this.playerX >= 20) {
@@ -3800,7 +3800,7 @@ public final class GameCanvas extends Canvas
                             this.playerY = 0;
                         }
                     }
-                    if (this.moveUpHeld) {
+                    if (this.swimDownHeld) {
                         if (this.bottomExit) {
                             if (this.leftExit) {
                                 if (this.playerX >= 20) {

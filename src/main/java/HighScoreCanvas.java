@@ -224,8 +224,8 @@ final class HighScoreCanvas extends Canvas implements Runnable {
 
     public void keyPressed(int keyCode) {
         switch (keyCode) {
-            // Key code 35 is '#', and -7 is commonly the right soft key.
-            case 35:
+            // -7 is commonly the right soft key.
+            case Canvas.KEY_POUND:
             case -7:
                 try {
                     if (httpConnection != null) {
