@@ -2,7 +2,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Timer;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.media.Manager;
@@ -16,11 +15,11 @@ import javax.microedition.midlet.MIDlet;
 public class GMIDlet extends MIDlet {
     public static GMIDlet instance;
     public Display display;
-    public GameCanvas2 mainCanvas;
+    public MenuCanvas mainCanvas;
     public GameCanvas gameCanvas;
     public SaveData session;
     public static HighScoreCanvas highScoreCanvas;
-    public static ScoreSubmitForm scoreStore;
+    public static ScoreSubmitForm scoreSubmitForm;
     public static String playerName="",playerEmail="";
     public BitmapFont fontBold;
     public BitmapFont fontBoldAlt;
@@ -45,19 +44,18 @@ public class GMIDlet extends MIDlet {
            System.out.println("Font IS error...");
         }
         display = Display.getDisplay(this);
-        mainCanvas = new GameCanvas2(this);
+        mainCanvas = new MenuCanvas(this);
         gameCanvas = new GameCanvas(this);
-        new ResourceLoader();
         ResourceLoader.load();
         session = new SaveData(this);
         GMIDlet.highScoreCanvas =  new HighScoreCanvas();
-        GMIDlet.scoreStore =  new ScoreSubmitForm();
+        GMIDlet.scoreSubmitForm =  new ScoreSubmitForm();
         timer = new Timer();
         // A 60 ms period gives roughly 16 frames per second, and with a zero delay the first frame
         // fires immediately.
         timer.schedule(new RepaintTask(), 0, 60);
 
-        ((Canvas)instance.mainCanvas).setFullScreenMode(true);
+        instance.mainCanvas.setFullScreenMode(true);
         display.setCurrent(mainCanvas);
     }
 

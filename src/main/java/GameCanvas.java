@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
 
 /**
  * Full-screen J2ME canvas for the in-game screen. Paint draws and tick updates the player, up to
@@ -57,7 +58,7 @@ public final class GameCanvas extends Canvas
     /**
      * Height of the bottom band (the HUD bar) that the play area excludes.
      */
-    public int trans = 30;
+    public int hudHeight = 30;
     /**
      * Sprite/state code. 2000 and 2010 are idle right and left, 2001 and 2011 swim, 2002/2012 dive
      * down, 2006/2016 rise, 2007/2017/2008/2018 finish a transition, and 2019/2029 turn around.
@@ -148,7 +149,7 @@ public final class GameCanvas extends Canvas
         this.enemyC = new SceneState(this.midlet);
         this.random = new Random();
         // Must come after the three SceneState objects exist, because it writes their positions.
-        this.initSpeeds();
+        this.placeEnemies();
         final int viewTop = 5;
         final int viewLeft = 5;
         final int viewHeight = 290;
@@ -163,7 +164,7 @@ public final class GameCanvas extends Canvas
      * 180..209 for B, 330..349 for A and 500..539 for C. Math.abs is applied after %, so a
      * negative nextInt cannot give a negative offset.
      */
-    private void initSpeeds() {
+    private void placeEnemies() {
         this.enemyB.posX = 180 + Math.abs(this.random.nextInt() % 30);
         this.enemyA.posX = 330 + Math.abs(this.random.nextInt() % 20);
         this.enemyC.posX = 500 + Math.abs(this.random.nextInt() % 40);
@@ -183,12 +184,12 @@ public final class GameCanvas extends Canvas
         InputStream openStream = null;
         try {
             // Builds a new looping MIDI player only when there is none, or when the current one is
-            // CLOSED (0) or UNREALIZED (100). A player that is prefetched or started is kept, so
+            // CLOSED or UNREALIZED. A player that is prefetched or started is kept, so
             // the music does not restart.
-            if (this.midlet.mainCanvas.bgPlayer == null || this.midlet.mainCanvas.bgPlayer.getState() == 0 || this.midlet.mainCanvas.bgPlayer.getState() == 100) {
+            if (this.midlet.mainCanvas.bgPlayer == null || this.midlet.mainCanvas.bgPlayer.getState() == Player.CLOSED || this.midlet.mainCanvas.bgPlayer.getState() == Player.UNREALIZED) {
                 this.midlet.mainCanvas.stopMusic();
                 openStream = this.getClass().getResourceAsStream("/sound/bgsound.mid");
-                this.midlet.mainCanvas.bgPlayer = Manager.createPlayer((InputStream)openStream, "audio/midi");
+                this.midlet.mainCanvas.bgPlayer = Manager.createPlayer(openStream, "audio/midi");
                 this.midlet.mainCanvas.bgPlayer.prefetch();
                 this.midlet.mainCanvas.bgPlayer.setLoopCount(-1);
             }
@@ -2077,8 +2078,8 @@ public final class GameCanvas extends Canvas
         }
         if (this.paused) {
             graphics.setColor(158, 158, 158);
-            graphics.fillRect(5, MenuText.scrollLimit - 10, MenuText.screenWidth - 10, 20);
-            this.midlet.fontBoldAlt.drawString(graphics, MenuText.pauseTitle, MenuText.centerX, MenuText.scrollLimit, MenuText.anchorCenter);
+            graphics.fillRect(5, MenuText.centerY - 10, MenuText.screenWidth - 10, 20);
+            this.midlet.fontBoldAlt.drawString(graphics, MenuText.pauseTitle, MenuText.centerX, MenuText.centerY, MenuText.anchorCenter);
             return;
         }
         // Map overlay. The current room is filled with a 19-pixel grid cell. Column = levelId %
@@ -2383,7 +2384,7 @@ public final class GameCanvas extends Canvas
         if (this.transitioning) {
             graphics.setColor(0, 0, 0);
             graphics.fillRect(0, 0, MenuText.screenWidth, MenuText.screenHeight);
-            this.midlet.fontRegular.drawString(graphics, MenuText.loadingText, MenuText.centerX, MenuText.scrollLimit, MenuText.anchorCenter);
+            this.midlet.fontRegular.drawString(graphics, MenuText.loadingText, MenuText.centerX, MenuText.centerY, MenuText.anchorCenter);
             return;
         }
         graphics.setColor(16777215);
@@ -3113,7 +3114,7 @@ public final class GameCanvas extends Canvas
                 this.loadEnemyImages();
                 this.scene.setStateFlags();
                 this.pickEnemyMode();
-                this.initSpeeds();
+                this.placeEnemies();
                 this.stageTicks = 0;
                 for (int index = 0; index < this.scene.counters.length; ++index) {
                     this.scene.counters[index] = 0;

@@ -3,7 +3,6 @@ import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
@@ -109,7 +108,7 @@ final class HighScoreCanvas extends Canvas implements Runnable {
                     responseBody = "";
                     String url = "http://www.acmegames.example/backend/globalhighscore1.asp"+"?game=AquaForce"+"&series=N240_320"+"&name="+encodeParam(GMIDlet.playerName)+"&email="+encodeParam(GMIDlet.playerEmail);
                     httpConnection = (HttpConnection) Connector.open(url);
-                    inputStream = ((InputConnection)httpConnection).openInputStream();
+                    inputStream = httpConnection.openInputStream();
                     int ch = 0;
                     while ( (ch = inputStream.read()) != -1) {
                         // The body is built one character at a time, with each byte treated as one
@@ -218,8 +217,8 @@ final class HighScoreCanvas extends Canvas implements Runnable {
                 }
             }
         }
-        // An anchor of 40 is RIGHT|BOTTOM, which pins the label to the lower-right corner.
-        GMIDlet.instance.fontRegular.drawString(g, "Back(#)", MenuText.screenWidth-2, MenuText.screenHeight-2, 40);
+        // RIGHT|BOTTOM pins the label to the lower-right corner.
+        GMIDlet.instance.fontRegular.drawString(g, "Back(#)", MenuText.screenWidth-2, MenuText.screenHeight-2, Graphics.RIGHT | Graphics.BOTTOM);
     }
 
     public void keyPressed(int keyCode) {

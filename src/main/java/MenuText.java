@@ -7,7 +7,7 @@ public final class MenuText {
 	public static int screenWidth;
 	public static int screenHeight;
 	public static int centerX;
-	public static int scrollLimit;
+	public static int centerY;
 
 	/**
 	 * These anchor values match Graphics bit flags: 3 is HCENTER|VCENTER, 17 is HCENTER|TOP, 20 is

@@ -23,8 +23,8 @@ public final class SceneState {
     public int direction;
     public int frame;
     private boolean introRunning;
-    private boolean upFlag;
-    private boolean downFlag;
+    private boolean pushLeft;
+    private boolean pushRight;
     private int introTimer;
 
     public SceneState(GMIDlet midlet) {
@@ -40,8 +40,8 @@ public final class SceneState {
         jumpTimer = 0;
         stateCode = 2000;
         introRunning = true;
-        upFlag = false;
-        downFlag = false;
+        pushLeft = false;
+        pushRight = false;
     }
 
     public final void update() {
@@ -146,7 +146,7 @@ public final class SceneState {
                         Math.abs(posY-midlet.gameCanvas.playerY) < 19) {
                         stateCode = 2000;
                         introRunning = true;
-                        downFlag = true;
+                        pushRight = true;
                     } else {
                         stateCode = 2001;
                     }
@@ -156,7 +156,7 @@ public final class SceneState {
                         Math.abs(posY-midlet.gameCanvas.playerY) < 19) {
                         stateCode = 2010;
                         introRunning = true;
-                        upFlag = true;
+                        pushLeft = true;
                     } else {
                         stateCode = 2011;
                     }
@@ -176,19 +176,19 @@ public final class SceneState {
                 introTimer = 0;
                 introRunning = false;
             }
-        } else if (upFlag || downFlag) {
-            if (upFlag) {
+        } else if (pushLeft || pushRight) {
+            if (pushLeft) {
                 stateActive = 1;
                 direction = 1;
             }
-            if (downFlag) {
+            if (pushRight) {
                 stateActive = 1;
                 direction = 0;
             }
 
             moveTimer = 1;
-            upFlag = false;
-            downFlag = false;
+            pushLeft = false;
+            pushRight = false;
         }
         SceneState self = this;
         if (self.stateActive != 0) {

@@ -21,8 +21,8 @@ public final class Scroller {
     public final void applyScroll(boolean keyUpPressed, boolean keyDownPressed, boolean keyLeftPressed, boolean keyRightPressed,
     int targetX, int targetY, int extraX, int leftLimit) {
         // Scrolling up happens only while the target is in the upper half of the play area above
-        // the bottom band of height trans.
-        if (keyUpPressed && targetY < (MenuText.screenHeight - GMIDlet.instance.gameCanvas.trans)>>1) {
+        // the bottom band of height hudHeight.
+        if (keyUpPressed && targetY < (MenuText.screenHeight - GMIDlet.instance.gameCanvas.hudHeight)>>1) {
             if (offsetY < -scrollStepFast) {
                 offsetY += scrollStepFast;
             } else {
@@ -30,13 +30,13 @@ public final class Scroller {
             }
         }
 
-        if (keyDownPressed && targetY > (MenuText.screenHeight - GMIDlet.instance.gameCanvas.trans)>>1) {
+        if (keyDownPressed && targetY > (MenuText.screenHeight - GMIDlet.instance.gameCanvas.hudHeight)>>1) {
             // The lowest offset is the visible height minus contentLength, for example 320 minus
             // 40 minus 600 gives -320.
-            if (offsetY - scrollStepFast > ((MenuText.screenHeight - GMIDlet.instance.gameCanvas.trans)-contentLength)) {
+            if (offsetY - scrollStepFast > ((MenuText.screenHeight - GMIDlet.instance.gameCanvas.hudHeight)-contentLength)) {
                 offsetY -= scrollStepFast;
             } else {
-                offsetY = (MenuText.screenHeight - GMIDlet.instance.gameCanvas.trans)-contentLength;
+                offsetY = (MenuText.screenHeight - GMIDlet.instance.gameCanvas.hudHeight)-contentLength;
             }
         }
 

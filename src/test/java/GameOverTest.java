@@ -21,7 +21,7 @@ public class GameOverTest {
         // The win tune, in a player that notes what the game asks of it: it plays on game over
         // and stops when # leaves it.
         List<String> tune = new CopyOnWriteArrayList<>();
-        Field winPlayer = GameCanvas2.class.getDeclaredField("winPlayer");
+        Field winPlayer = MenuCanvas.class.getDeclaredField("winPlayer");
         winPlayer.setAccessible(true);
         winPlayer.set(midlet.mainCanvas, Proxy.newProxyInstance(Player.class.getClassLoader(), new Class<?>[] {Player.class}, (player, method, args) -> {
             tune.add(method.getName());

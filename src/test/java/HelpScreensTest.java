@@ -8,7 +8,7 @@ public class HelpScreensTest {
     @Test
     public void instructionsLoopStoryControlsAndMapUntilStar() throws Exception {
         GMIDlet midlet = Phone.mainMenu();
-        GameCanvas2 menu = midlet.mainCanvas;
+        MenuCanvas menu = midlet.mainCanvas;
         menu.selectedIndex = 1;
         Phone.press(Canvas.KEY_NUM5);
         assertEquals(10101, menu.state);
@@ -25,7 +25,7 @@ public class HelpScreensTest {
     @Test
     public void aboutPagesWithinItsOnePageAndPoundReturns() throws Exception {
         GMIDlet midlet = Phone.mainMenu();
-        GameCanvas2 menu = midlet.mainCanvas;
+        MenuCanvas menu = midlet.mainCanvas;
         menu.selectedIndex = 5;
         Phone.press(Canvas.KEY_NUM5);
         assertEquals(1009, menu.state);

@@ -112,8 +112,8 @@ public class ScorecardTest {
         midlet.gameCanvas.score = score;
         midlet.mainCanvas.state = 1013;
         Phone.press(Canvas.KEY_STAR);
-        Phone.waitFor("the form", () -> Phone.shows(GMIDlet.scoreStore));
-        return GMIDlet.scoreStore;
+        Phone.waitFor("the form", () -> Phone.shows(GMIDlet.scoreSubmitForm));
+        return GMIDlet.scoreSubmitForm;
     }
 
     @Test

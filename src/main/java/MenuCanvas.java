@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
-public final class GameCanvas2 extends Canvas {
+public final class MenuCanvas extends Canvas {
 	private GMIDlet midlet;
 	private int frameCounter;
 	private int loadBarOffset;
@@ -35,7 +35,7 @@ public final class GameCanvas2 extends Canvas {
 	
 	public String[] nameLetters= {"A", "B", "C", "D", "E"};
 	public int[] nameLetterIndexes = new int[5];
-	public GameCanvas2( GMIDlet midlet) {
+	public MenuCanvas( GMIDlet midlet) {
 		super();
 		this.setFullScreenMode(true);
 		this.midlet = midlet;
@@ -122,7 +122,7 @@ public final class GameCanvas2 extends Canvas {
 		MenuText.screenWidth=getWidth();
 		MenuText.screenHeight=getHeight();
 		MenuText.centerX=MenuText.screenWidth/2;
-		MenuText.scrollLimit=MenuText.screenHeight / 2;
+		MenuText.centerY=MenuText.screenHeight / 2;
 		// Offsets that centre a 240x320 layout on other screen sizes. For a 176x208 screen this
 		// gives 32 and -56.
 		MenuText.menuCursor=Math.abs(MenuText.screenWidth-240)/2;
@@ -173,9 +173,9 @@ public final class GameCanvas2 extends Canvas {
 				if(frameCounter%2==0) {tickCounter++;}
 				if (tickCounter <= 22) {
 					g.setColor(0, 0, 0);
-					g.drawRect(MenuText.centerX - loadingImage.getWidth() / 4, MenuText.scrollLimit + loadingImage.getHeight()/2+loadBarOffset, 111, 8);
+					g.drawRect(MenuText.centerX - loadingImage.getWidth() / 4, MenuText.centerY + loadingImage.getHeight()/2+loadBarOffset, 111, 8);
 					g.setColor(255, 0, 0);
-					g.fillRect(MenuText.centerX - loadingImage.getWidth() / 4+1, MenuText.scrollLimit +loadingImage.getHeight()/2+loadBarOffset+1, tickCounter * 5, 7);
+					g.fillRect(MenuText.centerX - loadingImage.getWidth() / 4+1, MenuText.centerY +loadingImage.getHeight()/2+loadBarOffset+1, tickCounter * 5, 7);
 
 				    
 				} else {
@@ -507,9 +507,9 @@ public final class GameCanvas2 extends Canvas {
 				break;
 			case  1013:
 
-				GMIDlet.scoreStore.score=midlet.gameCanvas.score;
-				GMIDlet.scoreStore.saveScore();
-				GMIDlet.instance.display.setCurrent(GMIDlet.scoreStore);
+				GMIDlet.scoreSubmitForm.score=midlet.gameCanvas.score;
+				GMIDlet.scoreSubmitForm.saveScore();
+				GMIDlet.instance.display.setCurrent(GMIDlet.scoreSubmitForm);
 				break;
 			}
 			tickCounter = 0;
