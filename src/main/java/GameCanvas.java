@@ -32,7 +32,7 @@ public final class GameCanvas extends Canvas
     public int bonusLevelC;
     public int stageIndex;
     private int fireTimer1;
-    private int puffCount;
+    private int fireTimer2;
     public int firing;
     private int fireDirection;
     public int fireTicks;
@@ -1509,29 +1509,29 @@ public final class GameCanvas extends Canvas
                             case 1:
                             case 4: {
                                 final int fireX = x + 113;
-                                this.enemyA.xShift = fireX;
-                                this.enemyA.yShift = fireX;
-                                this.enemyA.xShiftFall = fireX;
-                                this.enemyA.yShiftFall = y + 15;
-                                this.enemyA.direction = 0;
+                                this.enemyA.fireX0 = fireX;
+                                this.enemyA.fireX2 = fireX;
+                                this.enemyA.fireX1 = fireX;
+                                this.enemyA.fireY = y + 15;
+                                this.enemyA.fireDirection = 0;
                                 break;
                             }
                             case 2: {
                                 final int fireX = x + 113;
-                                this.enemyB.xShift = fireX;
-                                this.enemyB.yShift = fireX;
-                                this.enemyB.xShiftFall = fireX;
-                                this.enemyB.yShiftFall = y + 15;
-                                this.enemyB.direction = 0;
+                                this.enemyB.fireX0 = fireX;
+                                this.enemyB.fireX2 = fireX;
+                                this.enemyB.fireX1 = fireX;
+                                this.enemyB.fireY = y + 15;
+                                this.enemyB.fireDirection = 0;
                                 break;
                             }
                             case 3: {
                                 final int fireX = x + 113;
-                                this.enemyC.xShift = fireX;
-                                this.enemyC.yShift = fireX;
-                                this.enemyC.xShiftFall = fireX;
-                                this.enemyC.yShiftFall = y + 15;
-                                this.enemyC.direction = 0;
+                                this.enemyC.fireX0 = fireX;
+                                this.enemyC.fireX2 = fireX;
+                                this.enemyC.fireX1 = fireX;
+                                this.enemyC.fireY = y + 15;
+                                this.enemyC.fireDirection = 0;
                                 break;
                             }
                         }
@@ -1751,27 +1751,27 @@ public final class GameCanvas extends Canvas
                             }
                             case 1:
                             case 4: {
-                                this.enemyA.xShift = x;
-                                this.enemyA.yShift = x;
-                                this.enemyA.xShiftFall = x;
-                                this.enemyA.yShiftFall = y + 15;
-                                this.enemyA.direction = 1;
+                                this.enemyA.fireX0 = x;
+                                this.enemyA.fireX2 = x;
+                                this.enemyA.fireX1 = x;
+                                this.enemyA.fireY = y + 15;
+                                this.enemyA.fireDirection = 1;
                                 break;
                             }
                             case 2: {
-                                this.enemyB.xShift = x;
-                                this.enemyB.yShift = x;
-                                this.enemyB.xShiftFall = x;
-                                this.enemyB.yShiftFall = y + 15;
-                                this.enemyB.direction = 1;
+                                this.enemyB.fireX0 = x;
+                                this.enemyB.fireX2 = x;
+                                this.enemyB.fireX1 = x;
+                                this.enemyB.fireY = y + 15;
+                                this.enemyB.fireDirection = 1;
                                 break;
                             }
                             case 3: {
-                                this.enemyC.xShift = x;
-                                this.enemyC.yShift = x;
-                                this.enemyC.xShiftFall = x;
-                                this.enemyC.yShiftFall = y + 15;
-                                this.enemyC.direction = 1;
+                                this.enemyC.fireX0 = x;
+                                this.enemyC.fireX2 = x;
+                                this.enemyC.fireX1 = x;
+                                this.enemyC.fireY = y + 15;
+                                this.enemyC.fireDirection = 1;
                                 break;
                             }
                         }
@@ -1986,7 +1986,7 @@ public final class GameCanvas extends Canvas
     
     /**
      * The boss room (608) is mode 53, with a single enemyA that needs 10 hits. Every other room is
-     * mode 52 with one, two or three enemies at random, each needing 3 hits. startedFlag is their
+     * mode 52 with one, two or three enemies at random, each needing 3 hits. hitsLeft is their
      * hit count and is set after reset().
      */
     public final void pickEnemyMode() {
@@ -2002,7 +2002,7 @@ public final class GameCanvas extends Canvas
                 this.enemyBOn = false;
                 this.enemyCOn = false;
                 this.enemyA.reset();
-                this.enemyA.startedFlag = 10;
+                this.enemyA.hitsLeft = 10;
                 break;
             }
             case 52: {
@@ -2012,7 +2012,7 @@ public final class GameCanvas extends Canvas
                         this.enemyBOn = false;
                         this.enemyCOn = false;
                         this.enemyA.reset();
-                        this.enemyA.startedFlag = 3;
+                        this.enemyA.hitsLeft = 3;
                         break;
                     }
                     case 1: {
@@ -2020,9 +2020,9 @@ public final class GameCanvas extends Canvas
                         this.enemyBOn = true;
                         this.enemyCOn = false;
                         this.enemyA.reset();
-                        this.enemyA.startedFlag = 3;
+                        this.enemyA.hitsLeft = 3;
                         this.enemyB.reset();
-                        this.enemyB.startedFlag = 3;
+                        this.enemyB.hitsLeft = 3;
                         break;
                     }
                     case 2: {
@@ -2030,11 +2030,11 @@ public final class GameCanvas extends Canvas
                         this.enemyBOn = true;
                         this.enemyCOn = true;
                         this.enemyA.reset();
-                        this.enemyA.startedFlag = 3;
+                        this.enemyA.hitsLeft = 3;
                         this.enemyB.reset();
-                        this.enemyB.startedFlag = 3;
+                        this.enemyB.hitsLeft = 3;
                         this.enemyC.reset();
-                        this.enemyC.startedFlag = 3;
+                        this.enemyC.hitsLeft = 3;
                         break;
                     }
                 }
@@ -2048,16 +2048,16 @@ public final class GameCanvas extends Canvas
      * over.
      */
     private void drawEnemy(final Graphics graphics, final SceneState enemy, final int enemyIndex) {
-        this.drawPlayerSprite(graphics, enemy.stateCode, enemy.posX, enemy.posY, enemy.frame, enemy.stateActive, enemy.moveTimer, enemyIndex);
-        if (enemy.stateActive != 0 && !this.gameOver) {
-            if (enemy.moveTimer > 2) {
-                graphics.drawImage(this.fireImage, enemy.xShift + this.camera.offsetX, enemy.yShiftFall, MenuText.anchorTopLeft);
+        this.drawPlayerSprite(graphics, enemy.stateCode, enemy.posX, enemy.posY, enemy.frame, enemy.firing, enemy.fireTicks, enemyIndex);
+        if (enemy.firing != 0 && !this.gameOver) {
+            if (enemy.fireTicks > 2) {
+                graphics.drawImage(this.fireImage, enemy.fireX0 + this.camera.offsetX, enemy.fireY, MenuText.anchorTopLeft);
             }
-            if (enemy.fallTimer > 0) {
-                graphics.drawImage(this.fireImage, enemy.xShiftFall + this.camera.offsetX, enemy.yShiftFall, MenuText.anchorTopLeft);
+            if (enemy.fireTimer1 > 0) {
+                graphics.drawImage(this.fireImage, enemy.fireX1 + this.camera.offsetX, enemy.fireY, MenuText.anchorTopLeft);
             }
-            if (enemy.jumpTimer > 0) {
-                graphics.drawImage(this.fireImage, enemy.yShift + this.camera.offsetX, enemy.yShiftFall, MenuText.anchorTopLeft);
+            if (enemy.fireTimer2 > 0) {
+                graphics.drawImage(this.fireImage, enemy.fireX2 + this.camera.offsetX, enemy.fireY, MenuText.anchorTopLeft);
             }
         }
     }
@@ -2593,16 +2593,16 @@ public final class GameCanvas extends Canvas
                 break;
             }
             case 53: {
-                this.drawPlayerSprite(graphics, this.enemyA.stateCode, this.enemyA.posX, this.enemyA.posY, this.enemyA.frame, this.enemyA.stateActive, this.enemyA.moveTimer, 4);
-                if (this.enemyA.stateActive != 0) {
-                    if (this.enemyA.moveTimer > 2) {
-                        graphics.drawImage(this.fireImage, this.enemyA.xShift + this.camera.offsetX, this.enemyA.yShiftFall, MenuText.anchorTopLeft);
+                this.drawPlayerSprite(graphics, this.enemyA.stateCode, this.enemyA.posX, this.enemyA.posY, this.enemyA.frame, this.enemyA.firing, this.enemyA.fireTicks, 4);
+                if (this.enemyA.firing != 0) {
+                    if (this.enemyA.fireTicks > 2) {
+                        graphics.drawImage(this.fireImage, this.enemyA.fireX0 + this.camera.offsetX, this.enemyA.fireY, MenuText.anchorTopLeft);
                     }
-                    if (this.enemyA.fallTimer > 0) {
-                        graphics.drawImage(this.fireImage, this.enemyA.xShiftFall + this.camera.offsetX, this.enemyA.yShiftFall, MenuText.anchorTopLeft);
+                    if (this.enemyA.fireTimer1 > 0) {
+                        graphics.drawImage(this.fireImage, this.enemyA.fireX1 + this.camera.offsetX, this.enemyA.fireY, MenuText.anchorTopLeft);
                     }
-                    if (this.enemyA.jumpTimer > 0) {
-                        graphics.drawImage(this.fireImage, this.enemyA.yShift + this.camera.offsetX, this.enemyA.yShiftFall, MenuText.anchorTopLeft);
+                    if (this.enemyA.fireTimer2 > 0) {
+                        graphics.drawImage(this.fireImage, this.enemyA.fireX2 + this.camera.offsetX, this.enemyA.fireY, MenuText.anchorTopLeft);
                     }
                 }
                 break;
@@ -2616,7 +2616,7 @@ public final class GameCanvas extends Canvas
             if (this.fireTimer1 > 0) {
                 graphics.drawImage(this.fireImage, this.fireX1, this.fireY, MenuText.anchorTopLeft);
             }
-            if (this.puffCount > 0) {
+            if (this.fireTimer2 > 0) {
                 graphics.drawImage(this.fireImage, this.fireX2, this.fireY, MenuText.anchorTopLeft);
             }
         }
@@ -2879,10 +2879,10 @@ public final class GameCanvas extends Canvas
      * the stun, and it returns to swimming at frame 12.
      */
     private void tryHitEnemy(final SceneState enemy) {
-        if (enemy.startedFlag > 0 && this.fireX0 > enemy.posX + 30 + this.camera.offsetX && this.fireX0 < enemy.posX + 30 + 110 + this.camera.offsetX && this.fireY > enemy.posY && this.fireY < enemy.posY + 33) {
+        if (enemy.hitsLeft > 0 && this.fireX0 > enemy.posX + 30 + this.camera.offsetX && this.fireX0 < enemy.posX + 30 + 110 + this.camera.offsetX && this.fireY > enemy.posY && this.fireY < enemy.posY + 33) {
             if (this.pressCount == 1) {
-                --enemy.startedFlag;
-                if (enemy.startedFlag > 0) {
+                --enemy.hitsLeft;
+                if (enemy.hitsLeft > 0) {
                     switch (enemy.stateCode) {
                         case 2000:
                         case 2001: {
@@ -2900,7 +2900,7 @@ public final class GameCanvas extends Canvas
                 this.pressCount = 0;
                 return;
             }
-            if (enemy.startedFlag > 0) {
+            if (enemy.hitsLeft > 0) {
                 switch (enemy.stateCode) {
                     case 2004: {
                         if (++enemy.frame == 12) {
@@ -2928,10 +2928,10 @@ public final class GameCanvas extends Canvas
      * The left-facing version of the same test, with the body span posX to posX + 80.
      */
     private void tryHitEnemyRight(final SceneState enemy) {
-        if (enemy.startedFlag > 0 && this.fireX0 < enemy.posX + this.camera.offsetX + 110 - 30 && this.fireX0 > enemy.posX + this.camera.offsetX && this.fireY > enemy.posY && this.fireY < enemy.posY + 33) {
+        if (enemy.hitsLeft > 0 && this.fireX0 < enemy.posX + this.camera.offsetX + 110 - 30 && this.fireX0 > enemy.posX + this.camera.offsetX && this.fireY > enemy.posY && this.fireY < enemy.posY + 33) {
             if (this.pressCount == 1) {
-                --enemy.startedFlag;
-                if (enemy.startedFlag > 0) {
+                --enemy.hitsLeft;
+                if (enemy.hitsLeft > 0) {
                     switch (enemy.stateCode) {
                         case 2000:
                         case 2001: {
@@ -2949,7 +2949,7 @@ public final class GameCanvas extends Canvas
                 this.pressCount = 0;
                 return;
             }
-            if (enemy.startedFlag > 0) {
+            if (enemy.hitsLeft > 0) {
                 switch (enemy.stateCode) {
                     case 2004: {
                         if (++enemy.frame == 12) {
@@ -3391,16 +3391,16 @@ public final class GameCanvas extends Canvas
         // 10 ticks, and the third puff ending clears firing. Hits are checked only against the
         // lead puff, fireX0.
         if (this.firing != 0) {
-            if (this.puffCount > 0) {
-                ++this.puffCount;
+            if (this.fireTimer2 > 0) {
+                ++this.fireTimer2;
                 if (this.fireDirection == 0) {
                     this.fireX2 += 10;
                 }
                 else {
                     this.fireX2 -= 10;
                 }
-                if (this.puffCount == 10) {
-                    this.puffCount = 0;
+                if (this.fireTimer2 == 10) {
+                    this.fireTimer2 = 0;
                     this.firing = 0;
                     this.fireX2 = 0;
                 }
@@ -3408,7 +3408,7 @@ public final class GameCanvas extends Canvas
             if (this.fireTimer1 > 0) {
                 ++this.fireTimer1;
                 if (this.fireTimer1 == 3) {
-                    ++this.puffCount;
+                    ++this.fireTimer2;
                 }
                 if (this.fireDirection == 0) {
                     this.fireX1 += 10;

@@ -1,30 +1,30 @@
 /**
- * Per-frame state for an enemy that tracks the player vertically and plays a three-stage
- * horizontal push when close.
+ * Per-frame state for an enemy that tracks the player vertically and fires a three-puff shot
+ * sideways when close.
  */
 public final class SceneState {
     public int posX;
     public int posY;
     private GMIDlet midlet;
-    public int stateActive;
-    public int startedFlag;
-    public int moveTimer;
-    public int fallTimer;
-    public int jumpTimer;
+    public int firing;
+    public int hitsLeft;
+    public int fireTicks;
+    public int fireTimer1;
+    public int fireTimer2;
     /**
      * 2000 and 2001 mean facing right, 2010 and 2011 facing left, and 2003 and 2013 are the exit
-     * states once startedFlag drops to 0.
+     * states once hitsLeft drops to 0.
      */
     public int stateCode = 2000;
-    public int xShift;
-    public int xShiftFall;
-    public int yShift;
-    public int yShiftFall;
-    public int direction;
+    public int fireX0;
+    public int fireX1;
+    public int fireX2;
+    public int fireY;
+    public int fireDirection;
     public int frame;
     private boolean introRunning;
-    private boolean pushLeft;
-    private boolean pushRight;
+    private boolean shootLeft;
+    private boolean shootRight;
     private int introTimer;
 
     public SceneState(GMIDlet midlet) {
@@ -32,20 +32,20 @@ public final class SceneState {
     }
 
     public final void reset(){
-        stateActive = 0;
-        startedFlag = 1;
+        firing = 0;
+        hitsLeft = 1;
         frame = 0;
-        moveTimer = 0;
-        fallTimer = 0;
-        jumpTimer = 0;
+        fireTicks = 0;
+        fireTimer1 = 0;
+        fireTimer2 = 0;
         stateCode = 2000;
         introRunning = true;
-        pushLeft = false;
-        pushRight = false;
+        shootLeft = false;
+        shootRight = false;
     }
 
     public final void update() {
-        if (startedFlag <= 0) {
+        if (hitsLeft <= 0) {
             switch (stateCode) {
                 case 2000: 
                 case 2001:
@@ -87,7 +87,7 @@ public final class SceneState {
             }
         }
 
-        if (startedFlag > 0) {
+        if (hitsLeft > 0) {
             // follow the player vertically
             if (posY < midlet.gameCanvas.playerY) {
                 // The floor here is 40 px above the HUD background, lower than the exit floor.
@@ -140,13 +140,13 @@ public final class SceneState {
 
             switch (stateCode) {
                 case 2001: 
-                    // A push triggers when the horizontal gap is under 40 px and the vertical gap
+                    // A shot triggers when the horizontal gap is under 40 px and the vertical gap
                     // is under 19 px.
                     if (midlet.gameCanvas.playerX - (posX+midlet.gameCanvas.camera.offsetX+113) < 40 &&
                         Math.abs(posY-midlet.gameCanvas.playerY) < 19) {
                         stateCode = 2000;
                         introRunning = true;
-                        pushRight = true;
+                        shootRight = true;
                     } else {
                         stateCode = 2001;
                     }
@@ -156,7 +156,7 @@ public final class SceneState {
                         Math.abs(posY-midlet.gameCanvas.playerY) < 19) {
                         stateCode = 2010;
                         introRunning = true;
-                        pushLeft = true;
+                        shootLeft = true;
                     } else {
                         stateCode = 2011;
                     }
@@ -168,77 +168,76 @@ public final class SceneState {
 
         }
 
-        // The intro runs for 10 frames before the push. The push then arms moveTimer once and
-        // clears the flags, so its stages can run on.
+        // The intro runs for 10 frames before the shot. The shot then arms fireTicks once and
+        // clears the flags, so its puffs can fly on.
         if (introRunning) {
             introTimer++;
             if (introTimer == 10) {
                 introTimer = 0;
                 introRunning = false;
             }
-        } else if (pushLeft || pushRight) {
-            if (pushLeft) {
-                stateActive = 1;
-                direction = 1;
+        } else if (shootLeft || shootRight) {
+            if (shootLeft) {
+                firing = 1;
+                fireDirection = 1;
             }
-            if (pushRight) {
-                stateActive = 1;
-                direction = 0;
+            if (shootRight) {
+                firing = 1;
+                fireDirection = 0;
             }
 
-            moveTimer = 1;
-            pushLeft = false;
-            pushRight = false;
+            fireTicks = 1;
+            shootLeft = false;
+            shootRight = false;
         }
-        SceneState self = this;
-        if (self.stateActive != 0) {
-            if (self.jumpTimer > 0) {
-                self.jumpTimer++;
-                if (self.direction == 0) {
-                    self.yShift+=10;
+        if (firing != 0) {
+            if (fireTimer2 > 0) {
+                fireTimer2++;
+                if (fireDirection == 0) {
+                    fireX2+=10;
                 } else {
-                    self.yShift-=10;
+                    fireX2-=10;
                 }
 
-                if (self.jumpTimer == 10) {
-                    self.jumpTimer = 0;
-                    self.yShift = 0;
-                    self.stateActive = 0;
+                if (fireTimer2 == 10) {
+                    fireTimer2 = 0;
+                    fireX2 = 0;
+                    firing = 0;
                 }
             }
-            if (self.fallTimer > 0) {
-                self.fallTimer++;
-                if (self.fallTimer == 3) {
-                    self.jumpTimer++;
+            if (fireTimer1 > 0) {
+                fireTimer1++;
+                if (fireTimer1 == 3) {
+                    fireTimer2++;
                 }
-                if (self.direction == 0) {
-                    self.xShiftFall+=10;
+                if (fireDirection == 0) {
+                    fireX1+=10;
                 } else {
-                    self.xShiftFall-=10;
+                    fireX1-=10;
                 }
 
-                if (self.fallTimer == 10) {
-                    self.fallTimer = 0;
-                    self.xShiftFall = 0;
+                if (fireTimer1 == 10) {
+                    fireTimer1 = 0;
+                    fireX1 = 0;
                 }
             }
-            // The three stages are chained: moveTimer reaching 4 starts fallTimer, and fallTimer
-            // reaching 3 starts jumpTimer, with each stage shifting 10 px per frame until it
+            // The three puffs are chained: fireTicks reaching 4 starts fireTimer1, and fireTimer1
+            // reaching 3 starts fireTimer2, with each puff moving 10 px per frame until its timer
             // reaches 10.
-            if (self.moveTimer > 0) {
-                self.moveTimer++;
-                if (self.moveTimer == 4) {
-                    self.fallTimer++;
+            if (fireTicks > 0) {
+                fireTicks++;
+                if (fireTicks == 4) {
+                    fireTimer1++;
                 }
-                if (self.direction == 0) {
-                    self.xShift+=10;
+                if (fireDirection == 0) {
+                    fireX0+=10;
                 } else {
-                    self.xShift-=10;
+                    fireX0-=10;
                 }
 
-                if (self.moveTimer == 10) {
-                    self.moveTimer = 0;
-                    self.xShift = 0;
+                if (fireTicks == 10) {
+                    fireTicks = 0;
+                    fireX0 = 0;
                 }
             }
         }

@@ -112,10 +112,10 @@ public class HudTest {
         boolean thirdPuff = false;
         for (int i = 0; i < 40; i++) {
             frame();
-            thirdPuff |= enemy.jumpTimer > 0;
+            thirdPuff |= enemy.fireTimer2 > 0;
         }
         assertTrue(thirdPuff);
-        assertEquals(0, enemy.stateActive);
+        assertEquals(0, enemy.firing);
     }
 
     @Test

@@ -57,7 +57,7 @@ final class Phone {
         press(Canvas.KEY_POUND);
         waitFor("the boss room", () -> !game.transitioning);
 
-        enemyA(game).startedFlag = 0;
+        enemyA(game).hitsLeft = 0;
         waitFor("game over", () -> midlet.mainCanvas.state == 1011 && shows(midlet.mainCanvas));
         // A tick of the Timer may still reach the game before the switch to the menu lands.
         game.tick();

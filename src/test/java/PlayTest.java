@@ -59,12 +59,12 @@ public class PlayTest {
         enemy.posX = 100;
         enemy.posY = 100;
         Phone.press(Canvas.KEY_POUND);
-        assertEquals(3, enemy.startedFlag);
-        for (int shot = 0; shot < 5 && enemy.startedFlag == 3; shot++) {
+        assertEquals(3, enemy.hitsLeft);
+        for (int shot = 0; shot < 5 && enemy.hitsLeft == 3; shot++) {
             Phone.press(Canvas.KEY_NUM5);
             Phone.waitFor("the shot to end", () -> game.firing == 0);
         }
-        assertEquals(2, enemy.startedFlag);
+        assertEquals(2, enemy.hitsLeft);
 
         // Room 2 has an exit down (bottomExit): 8 over the floor gap dives into room 102.
         enterRoom(2);
