@@ -150,13 +150,13 @@ public final class GameCanvas extends Canvas
         this.random = new Random();
         // Must come after the three SceneState objects exist, because it writes their positions.
         this.placeEnemies();
-        final int viewTop = 5;
-        final int viewLeft = 5;
-        final int viewHeight = 290;
-        final int viewWidth = 700;
+        final int scrollStepY = 5;
+        final int scrollStepX = 5;
+        final int roomHeight = 290;
+        final int roomWidth = 700;
         // The room is 700 wide and 290 tall, so camera.offsetX runs from 0 down to screenWidth -
         // 700 as the view scrolls right.
-        this.camera = new Scroller(viewWidth, viewHeight, viewLeft, viewTop);
+        this.camera = new Scroller(roomWidth, roomHeight, scrollStepX, scrollStepY);
     }
     
     /**
@@ -217,7 +217,7 @@ public final class GameCanvas extends Canvas
         if (this.playerY < MenuText.screenHeight - 30 >> 1) {
             this.playerY += 5;
         }
-        else if (this.camera.offsetY == MenuText.screenHeight - 30 - this.camera.contentLength) {
+        else if (this.camera.offsetY == MenuText.screenHeight - 30 - this.camera.contentHeight) {
             this.playerY += 5;
         }
     }
@@ -3523,7 +3523,7 @@ public final class GameCanvas extends Canvas
                     // top before the room above loads (-100).
                     if (this.playerY <= -MenuText.screenHeight - 30 >> 1) {
                         this.levelId -= 100;
-                        this.camera.offsetY = MenuText.screenHeight - this.camera.contentLength - 30;
+                        this.camera.offsetY = MenuText.screenHeight - this.camera.contentHeight - 30;
                         this.playerY = 210;
                         this.transitioning = true;
                         this.stageTicks = 0;

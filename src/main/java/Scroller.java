@@ -2,20 +2,20 @@
  * Camera offsets that are kept at zero or below so content never scrolls past its edges.
  */
 public final class Scroller {
-    private int viewLength;
-    public int contentLength;
-    private int scrollStep;
-    private int scrollStepFast;
+    private int contentWidth;
+    public int contentHeight;
+    private int scrollStepX;
+    private int scrollStepY;
     public int offsetX;
     public int offsetY;
 
-    public Scroller(int viewLength, int contentLength, int scrollStep, int scrollStepFast) {
+    public Scroller(int contentWidth, int contentHeight, int scrollStepX, int scrollStepY) {
         offsetX = 0;
         offsetY = 0;
-        this.viewLength = viewLength;
-        this.contentLength = contentLength;
-        this.scrollStep = scrollStep;
-        this.scrollStepFast = scrollStepFast;
+        this.contentWidth = contentWidth;
+        this.contentHeight = contentHeight;
+        this.scrollStepX = scrollStepX;
+        this.scrollStepY = scrollStepY;
     }
 
     public final void applyScroll(boolean keyUpPressed, boolean keyDownPressed, boolean keyLeftPressed, boolean keyRightPressed,
@@ -23,27 +23,27 @@ public final class Scroller {
         // Scrolling up happens only while the target is in the upper half of the play area above
         // the bottom band of height hudHeight.
         if (keyUpPressed && targetY < (MenuText.screenHeight - GMIDlet.instance.gameCanvas.hudHeight)>>1) {
-            if (offsetY < -scrollStepFast) {
-                offsetY += scrollStepFast;
+            if (offsetY < -scrollStepY) {
+                offsetY += scrollStepY;
             } else {
                 offsetY = 0;
             }
         }
 
         if (keyDownPressed && targetY > (MenuText.screenHeight - GMIDlet.instance.gameCanvas.hudHeight)>>1) {
-            // The lowest offset is the visible height minus contentLength, for example 320 minus
+            // The lowest offset is the visible height minus contentHeight, for example 320 minus
             // 40 minus 600 gives -320.
-            if (offsetY - scrollStepFast > ((MenuText.screenHeight - GMIDlet.instance.gameCanvas.hudHeight)-contentLength)) {
-                offsetY -= scrollStepFast;
+            if (offsetY - scrollStepY > ((MenuText.screenHeight - GMIDlet.instance.gameCanvas.hudHeight)-contentHeight)) {
+                offsetY -= scrollStepY;
             } else {
-                offsetY = (MenuText.screenHeight - GMIDlet.instance.gameCanvas.hudHeight)-contentLength;
+                offsetY = (MenuText.screenHeight - GMIDlet.instance.gameCanvas.hudHeight)-contentHeight;
             }
         }
 
         if (keyLeftPressed && targetX <= leftLimit)
         {
-            if (offsetX < -scrollStep) {
-                offsetX += scrollStep;
+            if (offsetX < -scrollStepX) {
+                offsetX += scrollStepX;
             } else {
                 offsetX = 0;
             }
@@ -51,12 +51,12 @@ public final class Scroller {
 
         if (keyRightPressed && targetX >= 10)
         {
-            // The horizontal floor is screenWidth minus viewLength, so a 240 px screen with 1000
+            // The horizontal floor is screenWidth minus contentWidth, so a 240 px screen with 1000
             // px content stops at -760.
-            if (offsetX - scrollStep > (MenuText.screenWidth-viewLength)) {
-                offsetX -= scrollStep;
+            if (offsetX - scrollStepX > (MenuText.screenWidth-contentWidth)) {
+                offsetX -= scrollStepX;
             } else {
-                offsetX = (MenuText.screenWidth-viewLength);
+                offsetX = (MenuText.screenWidth-contentWidth);
             }
         }
     }
