@@ -87,10 +87,10 @@ public final class SaveData {
             loaded.savedTensLeft = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(36) + 1,loaded.savedState.indexOf(124)));
             loaded.savedBonusLevelA = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(124) + 1,loaded.savedState.indexOf(59)));
             loaded.savedBonusLevelB = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(59) + 1,loaded.savedState.indexOf(43)));
-            // '-' is found by its first occurrence. A negative earlier value would put a '-'
-            // before this separator and shift the bounds.
-            loaded.savedBonusLevelC = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(43) + 1,loaded.savedState.indexOf(45)));
-            loaded.savedCameraOffset = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(45) + 1,loaded.savedState.indexOf(38)));
+            // '-' is found after the '+', so a negative earlier value, such as savedPlayerX while the
+            // agent slips out to the left, cannot be taken for this separator.
+            loaded.savedBonusLevelC = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(43) + 1,loaded.savedState.indexOf(45, loaded.savedState.indexOf(43))));
+            loaded.savedCameraOffset = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(45, loaded.savedState.indexOf(43)) + 1,loaded.savedState.indexOf(38)));
             loaded.soundState = Integer.parseInt(loaded.savedState.substring(loaded.savedState.indexOf(38) + 1,loaded.savedState.indexOf(126)));
             // soundState is written before savedStageIndex, with '&' and '~' around soundState and '*' ending the
             // string.

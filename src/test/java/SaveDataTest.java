@@ -19,7 +19,7 @@ public class SaveDataTest {
         saved.savedLevelId = 305;
         saved.savedPlayerState = 2010;
         saved.savedInputDelay = 40;
-        saved.savedPlayerX = 95;
+        saved.savedPlayerX = -45;
         saved.savedMinutesLeft = 1;
         saved.savedTensLeft = 42;
         saved.savedSecondsLeft = 17;
@@ -36,7 +36,7 @@ public class SaveDataTest {
         assertEquals(305, loaded.savedLevelId);
         assertEquals(2010, loaded.savedPlayerState);
         assertEquals(40, loaded.savedInputDelay);
-        assertEquals(95, loaded.savedPlayerX);
+        assertEquals(-45, loaded.savedPlayerX);
         assertEquals(1, loaded.savedMinutesLeft);
         assertEquals(42, loaded.savedTensLeft);
         assertEquals(17, loaded.savedSecondsLeft);
